@@ -1,0 +1,11 @@
+package com.jalvivo.mastertocaboca.ads.interfaces;
+
+/***
+ * An interface to simplify creation and a callback for the actions to be performed after action
+ */
+public interface InterfaceBooleanCallback {
+    /**
+     * isCancelled is a boxed Boolean, so null can be passed.
+     */
+    public void onCallback(Boolean isCancelled);
+}

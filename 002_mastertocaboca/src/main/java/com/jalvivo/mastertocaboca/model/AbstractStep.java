@@ -1,0 +1,7 @@
+package com.jalvivo.mastertocaboca.model;
+
+/**
+ * Common type for all steps.
+ */
+public interface AbstractStep {
+}
