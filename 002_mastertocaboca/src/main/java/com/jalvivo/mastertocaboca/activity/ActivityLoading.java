@@ -22,6 +22,7 @@ import com.jalvivo.mastertocaboca.App;
 import com.jalvivo.mastertocaboca.R;
 import com.jalvivo.mastertocaboca.ads.YandexAdsManager;
 import com.jalvivo.mastertocaboca.ads.YandexAppOpenManager;
+import com.jalvivo.mastertocaboca.ads.admob.AppOpenManager;
 import com.jalvivo.mastertocaboca.ads.interfaces.AbstractInterstitial;
 import com.jalvivo.mastertocaboca.callback.InterfaceCallback;
 import com.jalvivo.mastertocaboca.dialog.DialogNetworkCheck;
@@ -50,6 +51,7 @@ public class ActivityLoading extends ActivityParent {
     private static final int REQUEST_CODE_POST_NOTIFICATIONS = 123;
     AppCompatImageView ivLoading;
     YandexAppOpenManager yandexAppOpenManager;
+    AppOpenManager appOpenManager;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -243,6 +245,8 @@ public class ActivityLoading extends ActivityParent {
             AdMobManager.initialize(this, new AdMobManager.AdMobInitializeListener() {
                 @Override
                 public void onAdMobInitialized() {
+
+                    appOpenManager = new AppOpenManager(getApplication());
 
                     AbstractInterstitial.getInstance().onLoadAd(App.getContext());
 

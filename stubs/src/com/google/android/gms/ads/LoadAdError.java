@@ -1,0 +1,9 @@
+// Stand-in for Google Mobile Ads' LoadAdError (the ads SDK is not served here). The stand-in's loads
+// always succeed, so it never reports one.
+package com.google.android.gms.ads;
+
+public class LoadAdError extends AdError {
+    public LoadAdError(int code, String message) {
+        super(code, message);
+    }
+}
