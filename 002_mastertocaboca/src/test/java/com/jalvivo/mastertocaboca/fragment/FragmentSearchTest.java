@@ -1,0 +1,55 @@
+package com.jalvivo.mastertocaboca.fragment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.jalvivo.mastertocaboca.Host;
+import com.jalvivo.mastertocaboca.R;
+import com.jalvivo.mastertocaboca.activity.ActivityMenu;
+import com.jalvivo.mastertocaboca.manager.PreloadManager;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+
+import java.util.Arrays;
+
+@RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w360dp-h1400dp")
+public class FragmentSearchTest {
+    private final Host host = new Host();
+
+    @Test
+    public void typedTermListsMatchesOfSeveralFilesUnderTheirHeadersUntilClearedOrBack() {
+        Activity menu = host.start(ActivityMenu.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMenu.class));
+        new PreloadManager().preloadRoomDescriptions(menu);
+        host.run(1000);
+        EditText search = menu.findViewById(R.id.etSearch);
+        search.setText("ba");
+        host.run(1500);
+        assertEquals(Arrays.asList("Items", "Bathtub", "Watch", "Bathroom", "FREE", "Sunny Bathroom", "Marble Bathroom"),
+                Host.texts(menu.findViewById(R.id.rvSearch)));
+
+        menu.findViewById(R.id.ivSearch).performClick();
+        host.run(500);
+        assertEquals("", search.getText().toString());
+        assertTrue(Host.texts(menu.findViewById(R.id.rvMenu)).contains("Items"));
+
+        search.setText("duck");
+        host.run(500);
+        // The item by its name, the room by its preloaded description ("a yellow duck").
+        assertEquals(Arrays.asList("Items", "Rubber Duck", "Watch", "Bathroom", "FREE", "Sunny Bathroom"), Host.texts(menu.findViewById(R.id.rvSearch)));
+        menu.onBackPressed();
+        host.run(500);
+        assertEquals("", search.getText().toString());
+        assertTrue(Host.texts(menu.findViewById(R.id.rvMenu)).contains("Rooms"));
+        menu.onBackPressed();
+        assertTrue(menu.isFinishing());
+    }
+}
