@@ -271,6 +271,7 @@ public class ActivityCategoryItem extends ActivityParent {
             public void onChanged(Boolean isActivated) {
                 if (isActivated) {
                     mAbstractBanner.hideBanner();
+                    btnNoAds.setVisibility(View.INVISIBLE);
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -228,6 +228,7 @@ public class ActivityCategoryRoom extends ActivityParent {
             public void onChanged(Boolean isActivated) {
                 if (isActivated) {
                     mAbstractBanner.hideBanner();
+                    btnNoAds.setVisibility(View.INVISIBLE);
                     mAdapter.notifyDataSetChanged();
                 }
             }

@@ -126,8 +126,9 @@ public class ActivityItem extends ActivityParent {
             }
         }
 
-        // Reached when there is no intent or no "JSON_OBJECT" extra.
-        ToastUtil.show(this, R.string.error);
+        // Reached when there is no intent or no "JSON_OBJECT" extra. The application context
+        // keeps the toast, which is posted, from being dropped once this screen is finishing.
+        ToastUtil.show(getApplicationContext(), R.string.error);
         finish();
     }
 }

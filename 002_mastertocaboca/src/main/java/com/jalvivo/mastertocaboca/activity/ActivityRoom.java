@@ -182,6 +182,7 @@ public class ActivityRoom extends ActivityParent {
             public void onChanged(Boolean aBoolean) {
                 if(aBoolean) {
                     mAbstractBanner.hideBanner();
+                    btnDisableAds.setVisibility(View.GONE);
                     mRelatedAdapter.removeAds();
                 }
             }

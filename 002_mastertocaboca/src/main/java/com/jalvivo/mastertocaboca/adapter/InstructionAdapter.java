@@ -80,16 +80,12 @@ public class InstructionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Copies the step list and inserts one ad at index 1, after the first step, unless ads are
-     * turned off. With ads on, an empty list throws IndexOutOfBoundsException. Numbers come from
-     * each step's position in the combined list, ad included: Open, Cut with an ad gives "1.
-     * Open", ad, "3. Cut". The text is changed on the caller's ItemStep objects, not on copies.
+     * turned off. With ads on, an empty list throws IndexOutOfBoundsException. Steps are numbered
+     * before the ad goes in, so the ad takes no number: Open, Cut gives "1. Open", ad, "2. Cut".
+     * The text is changed on the caller's ItemStep objects, not on copies.
      */
     public List<AbstractStep> handleList(List<ItemStep> data){
         List<AbstractStep> list = new ArrayList<>(data);
-        //add ONLY first native ad
-        if(!Config.REMOVE_ADS && !RemoveAdsManager.getInstance().isActivated())
-            list.add(1, new NativeAdStep());
-
         //set steps
         for(int i=0;i<list.size(); i++){
             if(list.get(i) instanceof ItemStep){
@@ -97,6 +93,10 @@ public class InstructionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                 item.text = String.valueOf(i+1)+". "+item.text;
             }
         }
+
+        //add ONLY first native ad
+        if(!Config.REMOVE_ADS && !RemoveAdsManager.getInstance().isActivated())
+            list.add(1, new NativeAdStep());
         return list;
     }
 }

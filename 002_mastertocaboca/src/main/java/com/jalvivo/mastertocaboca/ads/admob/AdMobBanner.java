@@ -253,7 +253,8 @@ public class AdMobBanner extends AbstractBanner implements LifecycleObserver {
   @Override
   public void hideBanner() {
     if (mAdView != null) {
-      mAdView.setVisibility(View.GONE);
+      // The row holds the strip and the "Ads" label too, so they go with the ad.
+      ((View) mAdView.getParent()).setVisibility(View.GONE);
     }
   }
 }
