@@ -130,8 +130,8 @@ public class GlobalContentAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
 
     /**
-     * A null or empty query restores the full grouped list. Names are lowercased before matching
-     * but the query is not, so only a lowercase query can match.
+     * A null or empty query restores the full grouped list. Names and query are lowercased before
+     * matching.
      */
     public void filterQuery(String query) {
         if(query != null && !query.isEmpty()) {
@@ -140,8 +140,8 @@ public class GlobalContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             filteredList.addAll(data.stream().filter(new Predicate<JsonAbstract>() {
                 @Override
                 public boolean test(JsonAbstract jsonAbstract) {
-                    if (jsonAbstract instanceof JsonItem && ((JsonItem) jsonAbstract).getName().toLowerCase().contains(query))  return true;
-                    else if (jsonAbstract instanceof JsonRoom && ((JsonRoom) jsonAbstract).getName().toLowerCase().contains(query)) return true;
+                    if (jsonAbstract instanceof JsonItem && ((JsonItem) jsonAbstract).getName().toLowerCase().contains(query.toLowerCase()))  return true;
+                    else if (jsonAbstract instanceof JsonRoom && ((JsonRoom) jsonAbstract).getName().toLowerCase().contains(query.toLowerCase())) return true;
                     else return false;
                 }
             }).collect(Collectors.toList()));
@@ -149,7 +149,7 @@ public class GlobalContentAdapter extends RecyclerView.Adapter<RecyclerView.View
             // Rooms whose full description matches are appended after the name matches; the
             // contains check keeps a room already matched by name from appearing twice.
             for(JsonAbstract jsonAbstract : data) {
-                if(jsonAbstract instanceof JsonRoom && ((JsonRoom) jsonAbstract).getFullDescription().toLowerCase().contains(query)
+                if(jsonAbstract instanceof JsonRoom && ((JsonRoom) jsonAbstract).getFullDescription().toLowerCase().contains(query.toLowerCase())
                         && !filteredList.contains(jsonAbstract))
                     filteredList.add(jsonAbstract);
             }

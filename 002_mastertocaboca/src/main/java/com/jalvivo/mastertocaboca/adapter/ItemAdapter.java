@@ -135,8 +135,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     }
 
     /**
-     * Names are lowercased before matching but the query is not, so the query has to be lowercase
-     * to match. An empty query shows the full list.
+     * Names and query are lowercased before matching. An empty query shows the full list.
      */
     public void filterQuery(String character) {
         mHeadersCount = 0;
@@ -145,7 +144,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
             filtered.addAll(makeStandardList(data, false));
         } else {
             List<JsonItem> list = data.stream().filter(roomItem -> {
-                if (roomItem.getName().toLowerCase().contains(character)) {
+                if (roomItem.getName().toLowerCase().contains(character.toLowerCase())) {
                     return true;
                 }
                 return false;

@@ -79,8 +79,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
 
     /**
      * Name matches get ads. Rooms matching only by description are appended afterwards without
-     * ads, and contains() on JsonRoom skips rooms already listed. The query has to be lowercase to
-     * match.
+     * ads, and contains() on JsonRoom skips rooms already listed. Matching ignores case.
      */
     public void filterQuery(String character) {
         if (character == null || character.isEmpty()) {
@@ -89,14 +88,14 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
         } else {
             filtered.clear();
             filtered.addAll(handleAd(data.stream().filter(roomItem -> {
-                        if (roomItem.getName().toLowerCase().contains(character)) {
+                        if (roomItem.getName().toLowerCase().contains(character.toLowerCase())) {
                             return true;
                         }
                         return false;
                     }).collect(Collectors.toList()
             )));
             for (JsonRoom room : data) {
-                if (room.getFullDescription().toLowerCase().contains(character)) {
+                if (room.getFullDescription().toLowerCase().contains(character.toLowerCase())) {
                     if (!filtered.contains(room))
                         filtered.add(room);
                 }

@@ -72,7 +72,7 @@ public class ActivityCategoryItemTest {
         assertEquals(Arrays.asList("Rubber Duck Watch", "Teddy Bear Watch"), rows(list));
 
         EditText search = screen.findViewById(R.id.etSearch);
-        search.setText("t");
+        search.setText("T");
         host.run(300);
         assertEquals(View.GONE, tabs.getVisibility());
         assertEquals(Arrays.asList("Furniture", "Bathtub Watch", "", "Kitchenware", "Teapot Watch", "",

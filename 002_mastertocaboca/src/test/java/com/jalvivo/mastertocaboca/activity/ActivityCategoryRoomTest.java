@@ -73,7 +73,7 @@ public class ActivityCategoryRoomTest {
         host.run(300);
         // Name matches with their ad row, then Attic Playroom, whose description alone says "under the roof".
         assertEquals(Arrays.asList("Blue Nursery", "ad", "Cosy Bedroom", "Attic Playroom"), rows(rooms));
-        search.setText("cot");
+        search.setText("Cot");
         host.run(300);
         assertEquals(Arrays.asList("Blue Nursery"), rows(rooms));
         list.findViewById(R.id.ivSearch).performClick();

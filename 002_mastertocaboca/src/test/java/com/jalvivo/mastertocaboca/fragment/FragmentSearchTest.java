@@ -31,7 +31,7 @@ public class FragmentSearchTest {
         new PreloadManager().preloadRoomDescriptions(menu);
         host.run(1000);
         EditText search = menu.findViewById(R.id.etSearch);
-        search.setText("ba");
+        search.setText("Ba");
         host.run(1500);
         assertEquals(Arrays.asList("Items", "Bathtub", "Watch", "Bathroom", "FREE", "Sunny Bathroom", "Marble Bathroom"),
                 Host.texts(menu.findViewById(R.id.rvSearch)));
