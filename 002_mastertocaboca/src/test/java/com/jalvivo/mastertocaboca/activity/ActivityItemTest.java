@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.graphics.drawable.BitmapDrawable;
 import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -46,7 +47,8 @@ public class ActivityItemTest {
         Activity item = host.front();
         assertTrue(item instanceof ActivityItem);
         assertEquals("Frying Pan", ((StrokeTextView) item.findViewById(R.id.tvTitle)).getText().toString());
-        assertNotNull(((ImageView) item.findViewById(R.id.ivItem)).getDrawable());
+        // The icon from stubs/storage, through Glide's StorageReference loader, replaced the spinner.
+        assertTrue(((ImageView) item.findViewById(R.id.ivItem)).getDrawable() instanceof BitmapDrawable);
         RecyclerView steps = item.findViewById(R.id.rvItem);
         assertEquals(4, steps.getAdapter().getItemCount());
         assertEquals(InstructionAdapter.NATIVE_STEP, steps.getAdapter().getItemViewType(1));
