@@ -154,10 +154,14 @@ public class ActivityCategoryRoom extends ActivityParent {
                     } else if (finalLayoutManager instanceof GridLayoutManager) {
                         itemPosition = ((GridLayoutManager) finalLayoutManager).findLastVisibleItemPosition();
                     }
-                    // The raw last visible position is saved with no non-content adjustment, on
-                    // every scroll. For example, last visible 5 saves 6, and NO_POSITION (-1)
-                    // saves 0.
-                    BadgeManager.getInstance().saveLastPositionFor(categoryName, itemPosition + 1);
+                    // The saved value is the count of room rows up to the last visible one, ad
+                    // rows left out. For example, last visible 5 with 1 ad row before it saves 5,
+                    // and NO_POSITION (-1) saves 0.
+                    int rooms = 0;
+                    for (int i = 0; i <= itemPosition; i++) {
+                        if (!mAdapter.isAdPosition(i)) rooms++;
+                    }
+                    BadgeManager.getInstance().saveLastPositionFor(categoryName, rooms);
                     super.onScrolled(recyclerView, dx, dy);
                 }
             });

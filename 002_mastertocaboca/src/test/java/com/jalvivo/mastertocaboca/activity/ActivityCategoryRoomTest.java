@@ -1,6 +1,7 @@
 package com.jalvivo.mastertocaboca.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -66,7 +67,7 @@ public class ActivityCategoryRoomTest {
         RecyclerView rooms = list.findViewById(R.id.rvRooms);
         assertEquals("Rooms", ((TextView) list.findViewById(R.id.tvTitle)).getText().toString());
         assertEquals(Arrays.asList("Attic Playroom", "ad", "Blue Nursery", "Cosy Bedroom"), rows(rooms));
-        assertEquals(4, SharedPreferencesManager.getInstance().getInt("LAST_Rooms", 0));
+        assertEquals(3, SharedPreferencesManager.getInstance().getInt("LAST_Rooms", 0));
 
         EditText search = list.findViewById(R.id.etSearch);
         search.setText("e");
@@ -84,6 +85,27 @@ public class ActivityCategoryRoomTest {
         host.run(1000);
         assertTrue(host.front() instanceof ActivityRoom);
         assertEquals("Cosy Bedroom", ((TextView) host.front().findViewById(R.id.tvTitle)).getText().toString());
+    }
+
+    /** The Rooms tile of a menu started afresh: its title and any "new" badge. */
+    private List<String> roomsTile() {
+        Activity menu = host.start(ActivityMenu.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMenu.class));
+        host.run(1500);
+        return Host.texts(ActivityMenuTest.rowWith(menu.findViewById(R.id.rvMenu), "Rooms"));
+    }
+
+    @Test
+    @Config(qualifiers = "w360dp-h600dp")
+    public void badgeCountsOnlyRoomRowsSeenSoItStaysUntilTheListEndWasSeen() {
+        RecyclerView rooms = openRoomList(host).findViewById(R.id.rvRooms);
+        // Only the top of the list was seen: its last room never showed.
+        assertFalse(rows(rooms).contains("Cosy Bedroom"));
+        assertEquals(Arrays.asList("Rooms", "1"), roomsTile());
+
+        rooms.scrollBy(0, 10000);
+        host.run(300);
+        assertTrue(rows(rooms).contains("Cosy Bedroom"));
+        assertEquals(Arrays.asList("Rooms"), roomsTile());
     }
 
     @Test

@@ -89,10 +89,10 @@ public class ActivityMenuTest {
         assertEquals(Arrays.asList("Kitchen"), Host.texts(rowWith(tiles, "Kitchen")));
         assertEquals(Arrays.asList("Food"), Host.texts(rowWith(tiles, "Food")));
 
-        // Seeing the whole room list (three rooms and one ad row) stores its last row and clears the badge.
+        // Seeing the whole room list (three rooms and one ad row) stores its room count and clears the badge.
         rowWith(tiles, "Rooms").performClick();
         host.run(1500);
-        assertEquals(4, SharedPreferencesManager.getInstance().getInt("LAST_Rooms", 0));
+        assertEquals(3, SharedPreferencesManager.getInstance().getInt("LAST_Rooms", 0));
         tiles = openMenuTiles();
         assertEquals(Arrays.asList("Rooms"), Host.texts(rowWith(tiles, "Rooms")));
         assertEquals(Arrays.asList("Other", "2"), Host.texts(rowWith(tiles, "Other")));
