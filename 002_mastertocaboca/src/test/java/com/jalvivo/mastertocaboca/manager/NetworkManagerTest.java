@@ -1,6 +1,7 @@
 package com.jalvivo.mastertocaboca.manager;
 
 import static com.jalvivo.mastertocaboca.dialog.DialogSettingsTest.shown;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -23,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowNetwork;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 
 /** Job 14: the menu's network watch. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,7 +52,8 @@ public class NetworkManagerTest {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         loseNetwork();
         Dialog dialog = shown(host, "network_online_dialog");
-        assertTrue(Host.texts(dialog.getWindow().getDecorView()).contains("Try again"));
+        assertEquals(Arrays.asList("No network", "Make sure your network connection is OK, then try again.", "Try again"),
+                Host.texts(dialog.getWindow().getDecorView()));
         dialog.findViewById(R.id.btnAllow).performClick();
         host.run(300);
         assertTrue(dialog.isShowing());
