@@ -87,25 +87,18 @@ public class ActivityCategoryRoomTest {
         assertEquals("Cosy Bedroom", ((TextView) host.front().findViewById(R.id.tvTitle)).getText().toString());
     }
 
-    /** The Rooms tile of a menu started afresh: its title and any "new" badge. */
-    private List<String> roomsTile() {
-        Activity menu = host.start(ActivityMenu.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMenu.class));
-        host.run(1500);
-        return Host.texts(ActivityMenuTest.rowWith(menu.findViewById(R.id.rvMenu), "Rooms"));
-    }
-
     @Test
     @Config(qualifiers = "w360dp-h600dp")
     public void badgeCountsOnlyRoomRowsSeenSoItStaysUntilTheListEndWasSeen() {
         RecyclerView rooms = openRoomList(host).findViewById(R.id.rvRooms);
         // Only the top of the list was seen: its last room never showed.
         assertFalse(rows(rooms).contains("Cosy Bedroom"));
-        assertEquals(Arrays.asList("Rooms", "1"), roomsTile());
+        assertEquals(Arrays.asList("Rooms", "1"), Host.texts(ActivityMenuTest.rowWith(ActivityMenuTest.openMenuTiles(host), "Rooms")));
 
         rooms.scrollBy(0, 10000);
         host.run(300);
         assertTrue(rows(rooms).contains("Cosy Bedroom"));
-        assertEquals(Arrays.asList("Rooms"), roomsTile());
+        assertEquals(Arrays.asList("Rooms"), Host.texts(ActivityMenuTest.rowWith(ActivityMenuTest.openMenuTiles(host), "Rooms")));
     }
 
     @Test

@@ -47,7 +47,7 @@ public class ActivityMenuTest {
         instance.set(null, null);
     }
 
-    private RecyclerView openMenuTiles() {
+    static RecyclerView openMenuTiles(Host host) {
         Activity menu = host.start(ActivityMenu.class, new Intent(RuntimeEnvironment.getApplication(), ActivityMenu.class));
         host.run(1500);
         return menu.findViewById(R.id.rvMenu);
@@ -64,7 +64,7 @@ public class ActivityMenuTest {
 
     @Test
     public void tilesShowNewContentBadgesAndOpenTheirLists() {
-        RecyclerView tiles = openMenuTiles();
+        RecyclerView tiles = openMenuTiles(host);
         assertEquals(Arrays.asList("Rooms", "3", "Bathroom", "2", "Kitchen", "2", "Food", "2", "Other", "2", "Items", "6"),
                 Host.texts(tiles));
 
@@ -84,7 +84,7 @@ public class ActivityMenuTest {
         SharedPreferencesManager.getInstance().putInt("LAST_Bathroom", 1);
         SharedPreferencesManager.getInstance().putInt("LAST_Kitchen", 2);
         SharedPreferencesManager.getInstance().putInt("LAST_Food", 5);
-        RecyclerView tiles = openMenuTiles();
+        RecyclerView tiles = openMenuTiles(host);
         assertEquals(Arrays.asList("Bathroom", "1"), Host.texts(rowWith(tiles, "Bathroom")));
         assertEquals(Arrays.asList("Kitchen"), Host.texts(rowWith(tiles, "Kitchen")));
         assertEquals(Arrays.asList("Food"), Host.texts(rowWith(tiles, "Food")));
@@ -93,7 +93,7 @@ public class ActivityMenuTest {
         rowWith(tiles, "Rooms").performClick();
         host.run(1500);
         assertEquals(3, SharedPreferencesManager.getInstance().getInt("LAST_Rooms", 0));
-        tiles = openMenuTiles();
+        tiles = openMenuTiles(host);
         assertEquals(Arrays.asList("Rooms"), Host.texts(rowWith(tiles, "Rooms")));
         assertEquals(Arrays.asList("Other", "2"), Host.texts(rowWith(tiles, "Other")));
     }
@@ -110,7 +110,7 @@ public class ActivityMenuTest {
         Files.write(items.toPath(), json.append("]").toString().getBytes());
         System.setProperty("storage.root", items.getParentFile().getParent());
         try {
-            assertEquals(Arrays.asList("Items", "99+"), Host.texts(rowWith(openMenuTiles(), "Items")));
+            assertEquals(Arrays.asList("Items", "99+"), Host.texts(rowWith(openMenuTiles(host), "Items")));
         } finally {
             System.setProperty("storage.root", store);
         }
