@@ -44,6 +44,9 @@ public class YandexAppOpenManager implements AppOpenAdLoadListener, Application.
         this.context = context;
         this.appOpenAdLoader = new AppOpenAdLoader(context);
         this.adRequestConfiguration = new AdRequestConfiguration.Builder("R-M-0000000-0").build();
+        // Attached before the process observer below can request the first load, so both load
+        // callbacks always reach this manager and clear the in-flight flag.
+        appOpenAdLoader.setAdLoadListener(this);
         final LifecycleObserver lifecycleObserver = new DefaultProcessLifecycleObserver(this::showAppOpenAd);
         ProcessLifecycleOwner.get().getLifecycle().addObserver(lifecycleObserver);
         context.registerActivityLifecycleCallbacks(this);
@@ -51,9 +54,6 @@ public class YandexAppOpenManager implements AppOpenAdLoadListener, Application.
 
     public void initialize() {
         if(YandexAdsManager.getInstance().isYandexAdsEnabled()) {
-            // The load listener is attached only here, so onAdLoaded and onAdFailedToLoad arrive
-            // only after initialize has run with Yandex ads enabled.
-            appOpenAdLoader.setAdLoadListener(this);
             loadAppOpenAd();
         }
     }

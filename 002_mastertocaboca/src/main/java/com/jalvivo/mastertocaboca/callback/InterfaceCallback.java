@@ -1,7 +1,7 @@
 package com.jalvivo.mastertocaboca.callback;
 
 /**
- * Parameterless callback. DialogError calls it after its button hides the window.
+ * Parameterless callback. DialogError calls it after its button dismisses the dialog.
  */
 public interface InterfaceCallback  {
 

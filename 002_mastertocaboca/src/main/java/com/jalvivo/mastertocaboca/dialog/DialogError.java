@@ -93,9 +93,10 @@ public class DialogError extends DialogFragment {
                 @Override
                 public void onClick(View v) {
 
-                    // This hides the window only; the fragment stays added. The callback is
-                    // skipped when none was given or after recreation.
-                    getDialog().hide();
+                    // Dismissing removes the fragment, so the dialog does not come back when the
+                    // activity restarts. The callback is skipped when none was given or after
+                    // recreation.
+                    dismiss();
                     if (mCallback != null) {
                         mCallback.onCallback();
                     }

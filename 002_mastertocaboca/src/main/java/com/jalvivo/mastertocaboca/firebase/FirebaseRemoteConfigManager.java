@@ -36,9 +36,10 @@ public class FirebaseRemoteConfigManager {
 
         remoteConfig.fetchAndActivate()
                 .addOnCompleteListener(task -> {
-                    // After a failed fetch this reads the last activated value or the XML default.
+                    // After a failed fetch this reads the last activated value or the XML default;
+                    // the failure listener then calls back, so the callback runs once either way.
                     mYandexAds = remoteConfig.getBoolean(YANDEX_ADS_KEY);
-                    if(callback != null){
+                    if(callback != null && task.isSuccessful()){
                         callback.onCallback();
                     }
                 })

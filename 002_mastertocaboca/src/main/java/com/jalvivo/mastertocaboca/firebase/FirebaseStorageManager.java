@@ -100,7 +100,12 @@ public class FirebaseStorageManager {
                         long updateTime = storageMetadata.getUpdatedTimeMillis();
                         downloadFile(context, cacheName, contentPath, updateTime, reference, eventListener, null, true);
                     })
-                    .addOnFailureListener(error -> ToastUtil.show(context, error.getLocalizedMessage()));
+                    .addOnFailureListener(error -> {
+                        // Without a cache there is nothing to serve: the listener gets an empty
+                        // array, as after a failed download.
+                        ToastUtil.show(context, error.getLocalizedMessage());
+                        eventListener.onResponse(new JSONArray());
+                    });
         }
     }
 

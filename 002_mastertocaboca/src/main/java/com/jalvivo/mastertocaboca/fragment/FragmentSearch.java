@@ -96,8 +96,8 @@ public class FragmentSearch extends Fragment {
             mRecyclerView.setLayoutManager(linearLayoutManager);
         }
 
-        // onCreateView logic and setup of the callback function
-        mContentViewModel.getContent().observe(requireActivity(), content -> {
+        // Observed for the life of this view, so a recreated view does not add another observer.
+        mContentViewModel.getContent().observe(getViewLifecycleOwner(), content -> {
             // Update the adapter data here
             mContentAdapter.setItemList(content);
             

@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.lifecycle.LifecycleOwner;
+import androidx.lifecycle.MutableLiveData;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivo.mastertocaboca.R;
@@ -24,6 +25,7 @@ public class ItemMenuViewHolder extends RecyclerView.ViewHolder {
     private final ConstraintLayout mLayoutItem;
     private final TextView tvBadge;
     private final ImageView ivBadge;
+    private MutableLiveData<Integer> mBadgeCount;
     
     public ItemMenuViewHolder(View itemView) {
         super(itemView);
@@ -35,7 +37,8 @@ public class ItemMenuViewHolder extends RecyclerView.ViewHolder {
     }
     
     /**
-     * Binds a menu tile and its unread badge. The badge observer lives as long as lifecycleOwner.
+     * Binds a menu tile and its unread badge. The badge observer lives as long as lifecycleOwner
+     * or until the holder is bound again, which drops the previous tile's observer.
      */
     public void setHolder(LifecycleOwner lifecycleOwner, ItemMenu itemMenu) {
         if (mTitle != null) mTitle.setText(itemMenu.name);
@@ -62,7 +65,9 @@ public class ItemMenuViewHolder extends RecyclerView.ViewHolder {
         if (tvBadge != null) tvBadge.setVisibility(View.GONE);
         if (ivBadge != null) ivBadge.setVisibility(View.GONE);
 
-        BadgeManager.getInstance().getCountForCategory(itemView.getContext(), itemMenu.name, ContentTypeManager.getInstance().getJsonFile(itemMenu.id )).observe(lifecycleOwner, dynamicValue -> {
+        if (mBadgeCount != null) mBadgeCount.removeObservers(lifecycleOwner);
+        mBadgeCount = BadgeManager.getInstance().getCountForCategory(itemView.getContext(), itemMenu.name, ContentTypeManager.getInstance().getJsonFile(itemMenu.id ));
+        mBadgeCount.observe(lifecycleOwner, dynamicValue -> {
             if (dynamicValue > 0) {
                 if (tvBadge != null){
                     tvBadge.setVisibility(View.VISIBLE);

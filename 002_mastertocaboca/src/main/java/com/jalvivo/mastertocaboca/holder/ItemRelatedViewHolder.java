@@ -27,7 +27,7 @@ public class ItemRelatedViewHolder extends RecyclerView.ViewHolder {
 
   public void setHolder(JsonRoom r) {
     if (mImageView != null) {
-      String link = r.getImageLinks().get(0);
+      String link = r.getImageLinks().isEmpty() ? null : r.getImageLinks().get(0);
       FirebaseStorageManager.getImage(mImageView.getContext(), link, mImageView, false, false, false);
       mImageView.setOnClickListener(v -> {
         Intent intent = new Intent(itemView.getContext(), ActivityRoom.class);

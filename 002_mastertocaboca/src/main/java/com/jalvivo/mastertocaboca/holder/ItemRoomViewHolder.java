@@ -62,7 +62,7 @@ public class ItemRoomViewHolder extends RecyclerView.ViewHolder {
             mTitle.setText(r.getName());
         }
         if (mImageView != null) {
-            String link = r.getImageLinks().get(0);
+            String link = r.getImageLinks().isEmpty() ? null : r.getImageLinks().get(0);
             FirebaseStorageManager.getImage(mImageView.getContext(), link, mImageView, false, false, false);
         }
         if (mRootItem != null){

@@ -29,13 +29,13 @@ public class JsonRoom extends JsonAbstract {
     }
 
     /**
-     * Expects "images_link" to be present as an array. Elements that are not strings are added as
-     * their text form.
+     * Empty when "images_link" is missing. Elements that are not strings are added as their text
+     * form.
      */
     public ArrayList<String> getImageLinks() {
         ArrayList<String> list = new ArrayList<>();
         JSONArray array = mJSONObject.optJSONArray("images_link");
-        for (int i = 0; i < array.length(); i++) {
+        for (int i = 0; array != null && i < array.length(); i++) {
             list.add(array.opt(i).toString());
         }
         return list;
@@ -43,7 +43,7 @@ public class JsonRoom extends JsonAbstract {
 
     public ArrayList<String> getItemNames() {
         ArrayList<String> list = new ArrayList<>();
-        // Expects "items" to be present as an array, the same as getImageLinks.
+        // Expects "items" to be present as an array.
         JSONArray array = mJSONObject.optJSONArray("items");
         for (int i = 0; i < array.length(); i++) {
             list.add(array.opt(i).toString());

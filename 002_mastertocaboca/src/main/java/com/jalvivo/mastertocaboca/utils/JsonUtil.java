@@ -77,7 +77,8 @@ public class JsonUtil {
                         JSONArray imagesLinks = null;
                         jsonObject.put("id", getId(fileName));
                         imagesLinks = jsonObject.optJSONArray("images_link");
-                        for (int j = 0; j < imagesLinks.length(); j++) {
+                        // A room without images_link keeps none and is still added.
+                        for (int j = 0; imagesLinks != null && j < imagesLinks.length(); j++) {
                             String imageName = imagesLinks.optString(j);
                             if(!imageName.isEmpty() && !imageName.contains("/images/")) {
                                 // Replaces the entry in place, so the array put back below is the

@@ -7,6 +7,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.lifecycle.LifecycleRegistry;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalvivo.mastertocaboca.Host;
@@ -19,8 +20,10 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.io.File;
@@ -114,5 +117,19 @@ public class ActivityMenuTest {
         } finally {
             System.setProperty("storage.root", store);
         }
+    }
+
+    /** Coming back to the menu rebinds its tiles; each tile keeps one badge observer. */
+    @Test
+    public void comingBackToTheMenuKeepsOneBadgeObserverATile() {
+        ActivityController<ActivityMenu> menu = Robolectric.buildActivity(ActivityMenu.class).setup();
+        host.run(1500);
+        LifecycleRegistry lifecycle = (LifecycleRegistry) menu.get().getLifecycle();
+        int observers = lifecycle.getObserverCount();
+        menu.pause().stop().restart().start().resume();
+        host.run(1500);
+        assertEquals(observers, lifecycle.getObserverCount());
+        assertEquals(Arrays.asList("Rooms", "3", "Bathroom", "2", "Kitchen", "2", "Food", "2", "Other", "2", "Items", "6"),
+                Host.texts(menu.get().findViewById(R.id.rvMenu)));
     }
 }

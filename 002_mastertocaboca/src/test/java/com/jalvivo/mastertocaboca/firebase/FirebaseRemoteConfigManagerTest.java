@@ -2,10 +2,13 @@ package com.jalvivo.mastertocaboca.firebase;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,14 +17,17 @@ import com.google.android.gms.ads.nativead.NativeAdView;
 import com.jalvivo.mastertocaboca.Host;
 import com.jalvivo.mastertocaboca.R;
 import com.jalvivo.mastertocaboca.Taps;
+import com.jalvivo.mastertocaboca.activity.ActivityMenu;
 import com.jalvivo.mastertocaboca.adapter.ItemAdapter;
 import com.jalvivo.mastertocaboca.ads.YandexAdsManager;
+import com.jalvivo.mastertocaboca.ads.yandex.YandexAdsNative;
 import com.yandex.mobile.ads.banner.BannerAdView;
 import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
@@ -83,5 +89,32 @@ public class FirebaseRemoteConfigManagerTest {
         startWithFlag(true, BannerAdView.class, NativeBannerView.class);
         // Ends on AdMob, the default, since the flag outlives a test in static state.
         startWithFlag(false, AdView.class, NativeAdView.class);
+    }
+
+    @Test
+    public void aFailedFetchCallsBackOnce() throws Exception {
+        File values = File.createTempFile("remote", ".json");
+        values.deleteOnExit();
+        Files.write(values.toPath(), "not json".getBytes(StandardCharsets.UTF_8));
+        System.setProperty("remote.config.file", values.getPath());
+        int[] calls = {0};
+        FirebaseRemoteConfigManager.getInstance().fetchConfig(() -> calls[0]++);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, calls[0]);
+    }
+
+    @Test
+    public void yandexNativeAdsFillEachTheirOwnContainer() {
+        Activity activity = Robolectric.buildActivity(ActivityMenu.class).setup().get();
+        FrameLayout first = new FrameLayout(activity);
+        FrameLayout second = new FrameLayout(activity);
+        YandexAdsNative ads = new YandexAdsNative();
+        ads.clean();
+        ads.addNativeAdvanceView(first);
+        ads.addNativeAdvanceView(second);
+        ads.addNativeAdvanceView(null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(holds(first, NativeBannerView.class));
+        assertTrue(holds(second, NativeBannerView.class));
     }
 }

@@ -103,6 +103,7 @@ public class FirebaseStorageManagerTest {
     @Test
     public void fileCacheIsRenewedOnlyWhenTheUpdateTimeChangesAndAnswersAloneOffline() throws Exception {
         File items = new File(pointStoreAt(tmp.newFolder()), "content/items.json");
+        assertEquals("not in storage nor cached: an empty answer", 0, request("items.json").length());
         items.getParentFile().mkdirs();
         Files.write(items.toPath(), "[{\"name\":\"A\"},{\"name\":\"B\"}]".getBytes());
         items.setLastModified(1_600_000_000_000L);

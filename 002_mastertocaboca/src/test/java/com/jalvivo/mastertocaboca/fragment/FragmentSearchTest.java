@@ -1,16 +1,22 @@
 package com.jalvivo.mastertocaboca.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelProvider;
+
 import com.jalvivo.mastertocaboca.Host;
 import com.jalvivo.mastertocaboca.R;
 import com.jalvivo.mastertocaboca.activity.ActivityMenu;
 import com.jalvivo.mastertocaboca.manager.PreloadManager;
+import com.jalvivo.mastertocaboca.viewmodel.GlobalContentViewModel;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -35,10 +41,14 @@ public class FragmentSearchTest {
         host.run(1500);
         assertEquals(Arrays.asList("Items", "Bathtub", "Watch", "Bathroom", "FREE", "Sunny Bathroom", "Marble Bathroom"),
                 Host.texts(menu.findViewById(R.id.rvSearch)));
+        LiveData<?> content = new ViewModelProvider(((FragmentActivity) menu).getSupportFragmentManager()
+                .findFragmentByTag("search")).get(GlobalContentViewModel.class).getContent();
 
         menu.findViewById(R.id.ivSearch).performClick();
         host.run(500);
         assertEquals("", search.getText().toString());
+        // The closed search's view no longer watches the content.
+        assertFalse(content.hasObservers());
         assertTrue(Host.texts(menu.findViewById(R.id.rvMenu)).contains("Items"));
 
         search.setText("duck");

@@ -4,9 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 
@@ -16,11 +18,15 @@ import com.jalvivo.mastertocaboca.Host;
 import com.jalvivo.mastertocaboca.R;
 import com.jalvivo.mastertocaboca.Taps;
 import com.jalvivo.mastertocaboca.activity.ActivityCategoryItem;
+import com.jalvivo.mastertocaboca.activity.ActivityMenu;
 import com.jalvivo.mastertocaboca.activity.ActivityRoom;
+import com.jalvivo.mastertocaboca.utils.DialogUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -107,5 +113,19 @@ public class AccessManagerTest {
         host.run(500);
         assertEquals(Arrays.asList(), locked(roomItems));
         assertEquals(Arrays.asList("Teapot", "Open"), Host.texts(Taps.row(roomItems, "Teapot")));
+    }
+
+    /** The ads' error message, closed with its button, stays closed when the screen comes back. */
+    @Test
+    public void anAdErrorClosedWithItsButtonStaysClosed() {
+        ActivityController<ActivityMenu> screen = Robolectric.buildActivity(ActivityMenu.class).setup();
+        DialogUtil.onShowDialog(screen.get(), R.string.error, R.string.error_load_ads, false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog error = ShadowDialog.getLatestDialog();
+        assertTrue(Host.texts(error.getWindow().getDecorView()).contains("The ad could not be loaded. Please try again later."));
+        error.findViewById(R.id.btnAllow).performClick();
+        screen.pause().stop().restart().start().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertFalse(error.isShowing());
     }
 }

@@ -37,7 +37,7 @@ public class JsonUtilTest {
     @Test
     public void roomImagesAndDescriptionGetTheCategoryFolderAndARoomWithoutDescriptionStays() throws Exception {
         JSONArray rooms = new JSONArray("[{\"name\":\"Sunny\",\"desc_link\":\"sunny.json\",\"images_link\":[\"s1.png\",\"/bathroom/images/s2.png\"]},"
-                + "{\"name\":\"Bare\",\"images_link\":[\"b.png\"]}]");
+                + "{\"name\":\"Bare\",\"images_link\":[\"b.png\"]},{\"name\":\"Unseen\",\"desc_link\":\"unseen.json\"}]");
         List<JsonRoom> list = JsonUtil.jsonArrayToRoomList(rooms, "bathroom.json");
 
         assertEquals("Bathroom", list.get(0).getId());
@@ -45,5 +45,8 @@ public class JsonUtilTest {
         assertEquals("/bathroom/json/sunny.json", list.get(0).getDescLink());
         assertEquals(Arrays.asList("/bathroom/images/b.png"), list.get(1).getImageLinks());
         assertEquals("", list.get(1).getDescLink());
+        // A room without images_link stays too, with no images.
+        assertEquals(Arrays.asList(), list.get(2).getImageLinks());
+        assertEquals("/bathroom/json/unseen.json", list.get(2).getDescLink());
     }
 }

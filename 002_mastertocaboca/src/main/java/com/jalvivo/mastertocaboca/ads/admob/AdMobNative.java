@@ -23,7 +23,7 @@ import com.jalvivo.mastertocaboca.manager.RemoveAdsManager;
 /**
  * AdMob native ads bound into an app layout (a NativeAdView root with headline, body and
  * call-to-action views) that is placed in a caller-supplied container. The last container and
- * layout passed in are kept.
+ * layout passed in are kept; each loaded ad goes into the container it was requested for.
  */
 public class AdMobNative extends AbstractNative {
 
@@ -76,6 +76,8 @@ public class AdMobNative extends AbstractNative {
     }
 
     private void loadAd(InterfaceCallback adLoaded, InterfaceCallback adError) {
+        final ViewGroup viewGroup = mViewGroup;
+        final int layout = mLayout;
         if (!NetworkManager.isOnline(mViewGroup.getContext())) {
             return;
         }
@@ -83,7 +85,7 @@ public class AdMobNative extends AbstractNative {
                 .forNativeAd(new NativeAd.OnNativeAdLoadedListener() {
                     @Override
                     public void onNativeAdLoaded(@NonNull NativeAd nativeAd) {
-                        showAd(nativeAd);
+                        showAd(nativeAd, viewGroup, layout);
                         isRequested = false;
                         if (adLoaded != null) {
                             adLoaded.onCallback();
@@ -110,8 +112,8 @@ public class AdMobNative extends AbstractNative {
      * Replaces whatever the container held with the ad layout filled from the ad, so only one
      * native ad is shown there at a time. The ad shown before is destroyed.
      */
-    private void showAd(NativeAd nativeAd) {
-        NativeAdView adView = (NativeAdView) LayoutInflater.from(mViewGroup.getContext()).inflate(mLayout, mViewGroup, false);
+    private void showAd(NativeAd nativeAd, ViewGroup viewGroup, @LayoutRes int layout) {
+        NativeAdView adView = (NativeAdView) LayoutInflater.from(viewGroup.getContext()).inflate(layout, viewGroup, false);
 
         TextView headline = adView.findViewById(R.id.appinstall_headline);
         if (headline != null) {
@@ -133,9 +135,9 @@ public class AdMobNative extends AbstractNative {
 
         destroyAd();
         mNativeAd = nativeAd;
-        mViewGroup.removeAllViews();
+        viewGroup.removeAllViews();
         adView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        mViewGroup.addView(adView);
+        viewGroup.addView(adView);
     }
 
     private void destroyAd() {
@@ -151,11 +153,13 @@ public class AdMobNative extends AbstractNative {
     }
 
     /**
-     * Expects a container to have been set by addNativeAdvanceView or addNativeShortView first.
+     * Empties the container set by addNativeAdvanceView or addNativeShortView, if any.
      */
     @Override
     public void clean() {
         destroyAd();
-        mViewGroup.removeAllViews();
+        if (mViewGroup != null) {
+            mViewGroup.removeAllViews();
+        }
     }
 }

@@ -21,7 +21,8 @@ import com.yandex.mobile.ads.nativeads.template.NativeBannerView;
 
 /**
  * Yandex native ads rendered with the template NativeBannerView into a caller-supplied container.
- * The last container passed in is kept in mViewGroup.
+ * The last container passed in is kept in mViewGroup; each loaded ad goes into the container it
+ * was requested for.
  */
 public class YandexAdsNative extends AbstractNative implements LifecycleObserver {
     private ViewGroup mViewGroup;
@@ -51,10 +52,10 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
             public void onAdLoaded(@NonNull NativeAd nativeAd) {
                 // Replaces whatever the container held, so only one native ad is shown there at a
                 // time.
-                mViewGroup.removeAllViews();
+                frameLayout.removeAllViews();
                 nativeBannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 nativeBannerView.setAd(nativeAd);
-                mViewGroup.addView(nativeBannerView);
+                frameLayout.addView(nativeBannerView);
             }
 
             @Override
@@ -82,16 +83,17 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
      * non-null.
      */
     private void loadAd() {
+        final ViewGroup viewGroup = mViewGroup;
         final NativeAdLoader nativeAdLoader = new NativeAdLoader(mViewGroup.getContext().getApplicationContext());
         final NativeAdRequestConfiguration nativeAdRequestConfiguration = new NativeAdRequestConfiguration.Builder("YANDEX_NATIVE_AD_UNIT_ID").build();
         final NativeBannerView nativeBannerView = new NativeBannerView(mViewGroup.getContext().getApplicationContext());
         nativeAdLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
             @Override
             public void onAdLoaded(@NonNull NativeAd nativeAd) {
-                mViewGroup.removeAllViews();
+                viewGroup.removeAllViews();
                 nativeBannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                 nativeBannerView.setAd(nativeAd);
-                mViewGroup.addView(nativeBannerView);
+                viewGroup.addView(nativeBannerView);
             }
 
             @Override
@@ -111,16 +113,17 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
     @Override
     public void reloadAd(InterfaceCallback adLoaded, InterfaceCallback adError) {
         if (mViewGroup != null) {
+            final ViewGroup viewGroup = mViewGroup;
             final NativeAdLoader nativeAdLoader = new NativeAdLoader(mViewGroup.getContext().getApplicationContext());
             final NativeAdRequestConfiguration nativeAdRequestConfiguration = new NativeAdRequestConfiguration.Builder("YANDEX_NATIVE_AD_UNIT_ID").build();
             final NativeBannerView nativeBannerView = new NativeBannerView(mViewGroup.getContext().getApplicationContext());
             nativeAdLoader.setNativeAdLoadListener(new NativeAdLoadListener() {
                 @Override
                 public void onAdLoaded(@NonNull NativeAd nativeAd) {
-                    mViewGroup.removeAllViews();
+                    viewGroup.removeAllViews();
                     nativeBannerView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
                     nativeBannerView.setAd(nativeAd);
-                    mViewGroup.addView(nativeBannerView);
+                    viewGroup.addView(nativeBannerView);
                     isRequested = false;
                     if(adLoaded!=null){
                         adLoaded.onCallback();
@@ -150,11 +153,13 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
     }
 
     /**
-     * Expects a container to have been set by addNativeAdvanceView or addNativeShortView first.
+     * Empties the container set by addNativeAdvanceView or addNativeShortView, if any.
      */
     @Override
     public void clean() {
-        mViewGroup.removeAllViews();
+        if (mViewGroup != null) {
+            mViewGroup.removeAllViews();
+        }
     }
 
     /**

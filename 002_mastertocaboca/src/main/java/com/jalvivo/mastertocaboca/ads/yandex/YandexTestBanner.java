@@ -43,7 +43,7 @@ public class YandexTestBanner extends AbstractBanner implements LifecycleObserve
 
         mAdView = new BannerAdView(mContext);
         mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
-        mAdView.setAdUnitId("R-M-XXXXXXX-1");
+        mAdView.setAdUnitId(YANDEX_BANNER_TEST_ID);
         // getAdSize reads the width of mAdView, so the view must exist first.
         BannerAdSize bannerAdSize = getAdSize();
         mAdView.setAdSize(bannerAdSize);
