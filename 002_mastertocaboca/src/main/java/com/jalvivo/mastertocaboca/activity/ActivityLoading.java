@@ -179,11 +179,12 @@ public class ActivityLoading extends ActivityParent {
     }
 
     /**
-     * Opens the menu after a fixed 3000 ms delay. finish() removes this screen so Back cannot
-     * return to it.
+     * Opens the menu after a fixed 3000 ms delay, unless this screen was closed meanwhile.
+     * finish() removes this screen so Back cannot return to it.
      */
     private void startMainActivity() {
         new Handler().postDelayed(() -> {
+            if (isFinishing() || isDestroyed()) return;
             startActivity(new Intent(this, ActivityMenu.class));
             finish();
         }, 3000);

@@ -80,8 +80,8 @@ public class InstructionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
 
     /**
      * Copies the step list and inserts one ad at index 1, after the first step, unless ads are
-     * turned off. With ads on, an empty list throws IndexOutOfBoundsException. Steps are numbered
-     * before the ad goes in, so the ad takes no number: Open, Cut gives "1. Open", ad, "2. Cut".
+     * turned off. An empty list stays empty, with no ad. Steps are numbered before the ad goes
+     * in, so the ad takes no number: Open, Cut gives "1. Open", ad, "2. Cut".
      * The text is changed on the caller's ItemStep objects, not on copies.
      */
     public List<AbstractStep> handleList(List<ItemStep> data){
@@ -95,7 +95,7 @@ public class InstructionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         }
 
         //add ONLY first native ad
-        if(!Config.REMOVE_ADS && !RemoveAdsManager.getInstance().isActivated())
+        if(!list.isEmpty() && !Config.REMOVE_ADS && !RemoveAdsManager.getInstance().isActivated())
             list.add(1, new NativeAdStep());
         return list;
     }

@@ -83,6 +83,9 @@ public class YandexAppOpenManager implements AppOpenAdLoadListener, Application.
 
                 @Override
                 public void onAdFailedToShow(@NonNull AdError adError) {
+                    // The failed ad is dropped and a fresh one requested, as after a dismissal.
+                    clearAppOpenAd();
+                    loadAppOpenAd();
                 }
 
                 @Override

@@ -45,6 +45,8 @@ public class DialogError extends DialogFragment {
         args.putString(ARG_MESSAGE, message);
         args.putString(ARG_TITLE, title);
         dialog.setArguments(args);
+        // Not cancelable unless the caller says otherwise, as onShowDialog does.
+        dialog.setCancelable(false);
         return dialog;
     }
 
@@ -81,8 +83,6 @@ public class DialogError extends DialogFragment {
             // Without the dim flag the screen behind keeps its normal brightness.
             dialog.getWindow().clearFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         }
-
-        setCancelable(false);
 
         btnCta = view.findViewById(R.id.btnAllow);
         tvWarningSecond = view.findViewById(R.id.tvWarningSecond);

@@ -211,11 +211,11 @@ public class RateDialogFragment extends DialogFragment {
         }
 
         if (level == 1){
-            rateComment.setText(R.string.we_hope_you_re_happy);
+            rateComment.setText(R.string.we_re_so_sorry);
         }
 
         if (level == 2){
-            rateComment.setText(R.string.we_re_so_sorry);
+            rateComment.setText(R.string.we_hope_you_re_happy);
         }
 
         if (level == 3) {

@@ -9,6 +9,7 @@ import com.google.firebase.storage.StorageReference;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.FileInputStream;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
@@ -93,18 +94,18 @@ public class FirebaseStorageIndexManager {
                 StorageReference storageRef = firebaseStorage.getReferenceFromUrl("gs://app-bucket.example"+fileLink);
                 // Downloads run in parallel, so the output order follows completion, not input
                 // order.
-                storageRef.getBytes(ONE_MEGABYTE).addOnSuccessListener(bytes -> {
+                storageRef.getBytes(ONE_MEGABYTE).addOnCompleteListener(task -> {
                     try {
-                        String fileResponse = new String(bytes);
+                        String fileResponse = new String(task.getResult());
                         JSONObject descObject = new JSONObject(fileResponse);
                         responseObj.put("description", descObject.get("description"));
-                    } catch (JSONException e) {
+                    } catch (Exception e) {
                         e.printStackTrace();
                     }
-                    // Added even if its description could not be parsed, so the count can still
-                    // reach the total.
+                    // Added even if its description could not be downloaded or parsed, so the
+                    // count can still reach the total.
                     validResponseArray.put(responseObj);
-                    // Fires only once every download has succeeded. It never fires for an empty
+                    // Fires only once every download has finished. It never fires for an empty
                     // input array.
                     if(validResponseArray.length() >= responseArray.length()){
                         listener.onResponse(validResponseArray);
@@ -143,8 +144,10 @@ public class FirebaseStorageIndexManager {
         CacheJSONArray cacheJSONArray = null;
 
         ObjectInputStream objectInputStream = null;
+        FileInputStream fileIn = null;
         try {
-            objectInputStream = new ObjectInputStream(new BufferedInputStream(context.openFileInput(cacheKey + "desc.out")));
+            fileIn = context.openFileInput(cacheKey + "desc.out");
+            objectInputStream = new ObjectInputStream(new BufferedInputStream(fileIn));
             cacheJSONArray = (CacheJSONArray) objectInputStream.readObject();
 
         } catch (IOException e) {
@@ -155,6 +158,13 @@ public class FirebaseStorageIndexManager {
             if (objectInputStream != null) {
                 try {
                     objectInputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (fileIn != null) {
+                // An empty or cut file stops the object stream; the file stream is closed alone.
+                try {
+                    fileIn.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

@@ -172,9 +172,10 @@ public class FirebaseStorageManager {
 
     private static CacheJSONArray readDescCache(Context context, String cacheName) {
         ObjectInputStream inputStream = null;
+        FileInputStream in = null;
         CacheJSONArray cache = null;
         try {
-            FileInputStream in = context.openFileInput(cacheName + "desc.out");
+            in = context.openFileInput(cacheName + "desc.out");
             inputStream = new ObjectInputStream(new BufferedInputStream(in));
             cache = (CacheJSONArray) inputStream.readObject();
         } catch (IOException e) {
@@ -185,6 +186,13 @@ public class FirebaseStorageManager {
             if (inputStream != null) {
                 try {
                     inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (in != null) {
+                // An empty or cut file stops the object stream; the file stream is closed alone.
+                try {
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }
@@ -202,8 +210,9 @@ public class FirebaseStorageManager {
         }
 
         ObjectInputStream ois = null;
+        FileInputStream in = null;
         try {
-            FileInputStream in = context.openFileInput(cacheName + ".out");
+            in = context.openFileInput(cacheName + ".out");
             ois = new ObjectInputStream(new BufferedInputStream(in));
             cache = (CacheJSONArray) ois.readObject();
         } catch (IOException e) {
@@ -214,6 +223,12 @@ public class FirebaseStorageManager {
             if (ois != null) {
                 try {
                     ois.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            } else if (in != null) {
+                try {
+                    in.close();
                 } catch (IOException e) {
                     e.printStackTrace();
                 }

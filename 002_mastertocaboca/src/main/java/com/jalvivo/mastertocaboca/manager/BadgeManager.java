@@ -43,12 +43,11 @@ public class BadgeManager {
 
     public void saveLastPositionFor(String category, int lastPosition){
         if (!lastPositions.containsKey(category)){
-            lastPositions.put(category, SharedPreferencesManager.getInstance().getInt("LAST_"+category, lastPosition));
-        }else {
-            if (lastPositions.get(category) < lastPosition){
-                lastPositions.put(category, lastPosition);
-                SharedPreferencesManager.getInstance().putInt("LAST_"+category, lastPosition);
-            }
+            lastPositions.put(category, SharedPreferencesManager.getInstance().getInt("LAST_"+category, 0));
+        }
+        if (lastPositions.get(category) < lastPosition){
+            lastPositions.put(category, lastPosition);
+            SharedPreferencesManager.getInstance().putInt("LAST_"+category, lastPosition);
         }
     }
 

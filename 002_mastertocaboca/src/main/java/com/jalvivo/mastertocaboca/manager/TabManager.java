@@ -65,8 +65,9 @@ public class TabManager {
 
     public void updateSearch(String text) {
         if (mRecyclerView != null) {
-            // Tabs are hidden while search text is non-empty and shown again when it is cleared.
-            if (text.isEmpty()) mRecyclerView.setVisibility(View.VISIBLE);
+            // Tabs are hidden while search text is non-empty and shown again when it is cleared,
+            // unless setCategories hid them for having one category or none.
+            if (text.isEmpty() && mTabAdapter != null && mTabAdapter.getItemCount() > 2) mRecyclerView.setVisibility(View.VISIBLE);
             else mRecyclerView.setVisibility(View.GONE);
         }
     }

@@ -19,11 +19,12 @@ public class SnackbarToast {
     }
 
     public SnackbarToast(Context context, int message, int closeButton) {
-        this(context, message, closeButton,null);
+        // A listener that does nothing keeps the button shown; a tap on it closes the snackbar.
+        this(context, message, closeButton, v -> {});
     }
 
     public SnackbarToast(Context context, int message) {
-        // Uses R.string.close as the action label, with no listener.
-        this(context, message, R.string.close,null);
+        // Uses R.string.close as the action label, with a listener that does nothing.
+        this(context, message, R.string.close, v -> {});
     }
 }

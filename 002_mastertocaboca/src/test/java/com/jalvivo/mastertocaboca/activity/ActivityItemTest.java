@@ -16,8 +16,10 @@ import com.jalvivo.mastertocaboca.Host;
 import com.jalvivo.mastertocaboca.R;
 import com.jalvivo.mastertocaboca.Taps;
 import com.jalvivo.mastertocaboca.adapter.InstructionAdapter;
+import com.jalvivo.mastertocaboca.model.SerializableJSONObject;
 import com.jalvivo.mastertocaboca.ui.StrokeTextView;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -65,5 +67,14 @@ public class ActivityItemTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(item.isFinishing());
         assertEquals("Error", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void anItemWithoutStepsShowsItsTitleAndNoRows() throws Exception {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityItem.class)
+                .putExtra("JSON_OBJECT", new SerializableJSONObject(new JSONObject("{\"name\":\"Chair\"}")));
+        Activity item = new Host().start(ActivityItem.class, intent);
+        assertEquals("Chair", ((StrokeTextView) item.findViewById(R.id.tvTitle)).getText().toString());
+        assertEquals(0, ((RecyclerView) item.findViewById(R.id.rvItem)).getAdapter().getItemCount());
     }
 }

@@ -69,6 +69,8 @@ public class AdMobTabBanner extends AbstractTabBanner implements LifecycleObserv
 
         layoutBanner.addView(linearLayoutMain);
 
+        // The ad view of an earlier call is destroyed before it is replaced.
+        if (mAdView != null) mAdView.destroy();
         mAdView = new AdView(mContext);
         mAdView.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);
 

@@ -81,6 +81,7 @@ public class YandexAdsInterstitial extends AbstractInterstitial {
                 @Override
                 public void onAdFailedToShow(AdError adError) {
                     // Called when ad failed to show.
+                    onLoadAd(activity);
                 }
 
                 @Override
@@ -98,6 +99,8 @@ public class YandexAdsInterstitial extends AbstractInterstitial {
                     // Called when an impression is recorded for an ad.
                 }
             });
+            // A shown ad is used up, so it is not shown again before the next one loads.
+            mInterstitialAd = null;
         }
     }
 
