@@ -27,7 +27,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 7: the item list, its letter headers, category tabs, search by category, ad row and badge position. */
+/** The item list, its letter headers, category tabs, search by category, ad row and badge position. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ActivityCategoryItemTest {

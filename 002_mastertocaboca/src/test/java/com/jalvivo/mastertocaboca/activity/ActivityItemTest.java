@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 9: the item screen, opened from an unlocked row of the item list. */
+/** The item screen, opened from an unlocked row of the item list. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ActivityItemTest {

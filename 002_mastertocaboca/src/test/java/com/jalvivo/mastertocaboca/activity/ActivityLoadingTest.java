@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 1: start-up from the launcher activity to the menu. */
+/** Start-up from the launcher activity to the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ActivityLoadingTest {
     private final Host host = new Host();

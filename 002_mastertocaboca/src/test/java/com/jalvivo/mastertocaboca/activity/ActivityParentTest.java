@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Collections;
 
-/** Job 10: removing ads with the purchase offered by DialogDisableAds. */
+/** Removing ads with the purchase offered by DialogDisableAds. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class ActivityParentTest {

@@ -29,7 +29,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 11: the settings dialog opened from the menu's arrow. */
+/** The settings dialog opened from the menu's arrow. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogSettingsTest {
     private final Host host = new Host();

@@ -21,7 +21,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 12: rating the app from the settings' Rate us. */
+/** Rating the app from the settings' Rate us. */
 @RunWith(RobolectricTestRunner.class)
 public class RateDialogFragmentTest {
     private final Host host = new Host();

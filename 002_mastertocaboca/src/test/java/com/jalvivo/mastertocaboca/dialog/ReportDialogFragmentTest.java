@@ -22,7 +22,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 13: the report dialog that a low rating opens. */
+/** The report dialog that a low rating opens. */
 @RunWith(RobolectricTestRunner.class)
 public class ReportDialogFragmentTest {
     private final Host host = new Host();

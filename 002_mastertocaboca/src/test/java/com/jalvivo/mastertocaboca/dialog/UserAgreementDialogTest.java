@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 
 import java.util.Calendar;
 
-/** Job 2: the age gate shown on first launch. */
+/** The age gate shown on first launch. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementDialogTest {
     private static final int YEAR = Calendar.getInstance().get(Calendar.YEAR);

@@ -35,7 +35,7 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-/** Job 15: the remote flag "yandex_ads" picks the network behind every banner, ad row and native ad. */
+/** The remote flag "yandex_ads" picks the network behind every banner, ad row and native ad. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class FirebaseRemoteConfigManagerTest {

@@ -34,7 +34,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 8: an item is unlocked by a rewarded ad, from the item list, the room screen and search. */
+/** An item is unlocked by a rewarded ad, from the item list, the room screen and search. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "w360dp-h1400dp")
 public class AccessManagerTest {

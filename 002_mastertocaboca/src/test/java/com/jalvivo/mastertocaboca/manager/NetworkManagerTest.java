@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowNetwork;
 import java.util.ArrayList;
 import java.util.Arrays;
 
-/** Job 14: the menu's network watch. */
+/** The menu's network watch. */
 @RunWith(RobolectricTestRunner.class)
 public class NetworkManagerTest {
     private final Host host = new Host();
