@@ -23,8 +23,8 @@ public class DlgTwoBtn extends LinearLayout {
         super.onFinishInflate();
         // Children exist only after inflation finishes, so every setter before this point hits
         // null fields and throws NullPointerException.
-        cancelButton = (TextView) this.findViewById(R.id.dlg_two_btn_cancel);
-        sureButton = (TextView) this.findViewById(R.id.dlg_two_btn_sure);
+        cancelButton = this.findViewById(R.id.dlg_two_btn_cancel);
+        sureButton = this.findViewById(R.id.dlg_two_btn_sure);
     }
 
     public void setCancelText(CharSequence text) {

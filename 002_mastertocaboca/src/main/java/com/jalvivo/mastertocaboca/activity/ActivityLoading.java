@@ -76,7 +76,7 @@ public class ActivityLoading extends ActivityParent {
             getSupportActionBar().hide();
         }
 
-        ivLoading = (AppCompatImageView) findViewById(R.id.ivLoading);
+        ivLoading = findViewById(R.id.ivLoading);
         if (ivLoading != null) {
             animateLoading();
         }

@@ -97,8 +97,7 @@ public class ActivityParent extends AppCompatActivity implements PurchasesUpdate
             alertDialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         }
 
-        ImageView ivLoading=(ImageView)
-                alertDialog.findViewById(R.id.ivLoading);
+        ImageView ivLoading = alertDialog.findViewById(R.id.ivLoading);
 
         if(ivLoading!=null) {
 

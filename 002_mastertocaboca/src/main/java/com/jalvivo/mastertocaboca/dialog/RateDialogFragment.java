@@ -88,7 +88,7 @@ public class RateDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = inflater.inflate(R.layout.fragment_rated_dialog, container, false);
 
-        mStar1 = (ImageView) v.findViewById(R.id.star1);
+        mStar1 = v.findViewById(R.id.star1);
 
         rateComment = v.findViewById(R.id.tvRateComment);
 
@@ -100,7 +100,7 @@ public class RateDialogFragment extends DialogFragment {
             });
         }
 
-        mStar2 = (ImageView) v.findViewById(R.id.star2);
+        mStar2 = v.findViewById(R.id.star2);
 
         if (mStar2 != null) {
             mStar2.setOnClickListener((view) -> {
@@ -108,7 +108,7 @@ public class RateDialogFragment extends DialogFragment {
             });
         }
 
-        mStar3 = (ImageView) v.findViewById(R.id.star3);
+        mStar3 = v.findViewById(R.id.star3);
 
         if (mStar3 != null) {
             mStar3.setOnClickListener((view) -> {
@@ -116,7 +116,7 @@ public class RateDialogFragment extends DialogFragment {
             });
         }
 
-        mStar4 = (ImageView) v.findViewById(R.id.star4);
+        mStar4 = v.findViewById(R.id.star4);
 
         if (mStar4 != null) {
             mStar4.setOnClickListener((view) -> {
@@ -124,7 +124,7 @@ public class RateDialogFragment extends DialogFragment {
             });
         }
 
-        mStar5 = (ImageView) v.findViewById(R.id.star5);
+        mStar5 = v.findViewById(R.id.star5);
 
         if (mStar5 != null) {
             mStar5.setOnClickListener((view) -> {
@@ -132,7 +132,7 @@ public class RateDialogFragment extends DialogFragment {
             });
         }
 
-        AppCompatButton button = (AppCompatButton) v.findViewById(R.id.rateBtn);
+        AppCompatButton button = v.findViewById(R.id.rateBtn);
 
         if (button != null) {
             button.setOnClickListener((view) -> {
@@ -149,7 +149,7 @@ public class RateDialogFragment extends DialogFragment {
             });
         }
 
-        AppCompatImageView btnClose = (AppCompatImageView) v.findViewById(R.id.btnClose);
+        AppCompatImageView btnClose = v.findViewById(R.id.btnClose);
 
         if (btnClose != null) {
             btnClose.setOnClickListener((v1) -> {

@@ -72,9 +72,9 @@ public class ReportDialogFragment extends DialogFragment {
         getDialog().getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         View v = inflater.inflate(R.layout.fragment_report_dialog, container, false);
 
-        etFeedback = (EditText) v.findViewById(R.id.etFeedbackText);
+        etFeedback = v.findViewById(R.id.etFeedbackText);
 
-        rbOther = (RadioButton) v.findViewById(R.id.rbOther);
+        rbOther = v.findViewById(R.id.rbOther);
 
         if (rbOther != null) {
             // The text field is visible only while "other" is checked. INVISIBLE keeps its space,
@@ -93,15 +93,15 @@ public class ReportDialogFragment extends DialogFragment {
             });
         }
 
-        rbVariant1 = (RadioButton) v.findViewById(R.id.rbVariant1);
+        rbVariant1 = v.findViewById(R.id.rbVariant1);
 
-        rbVariant2 = (RadioButton) v.findViewById(R.id.rbVariant2);
+        rbVariant2 = v.findViewById(R.id.rbVariant2);
 
-        rbVariant3 = (RadioButton) v.findViewById(R.id.rbVariant3);
+        rbVariant3 = v.findViewById(R.id.rbVariant3);
 
-        rbVariant4 = (RadioButton) v.findViewById(R.id.rbVariant4);
+        rbVariant4 = v.findViewById(R.id.rbVariant4);
 
-        Button btnSend = (Button) v.findViewById(R.id.btnSend);
+        Button btnSend = v.findViewById(R.id.btnSend);
 
         if (btnSend != null) {
             btnSend.setOnClickListener((view) -> {
@@ -109,7 +109,7 @@ public class ReportDialogFragment extends DialogFragment {
             });
         }
 
-        AppCompatImageView icBg= (AppCompatImageView) v.findViewById(R.id.icBg);
+        AppCompatImageView icBg = v.findViewById(R.id.icBg);
 
         if (icBg != null) {
             // Tapping icBg is the only shown way to close without sending.

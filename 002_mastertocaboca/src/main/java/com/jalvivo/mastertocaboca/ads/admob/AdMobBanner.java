@@ -74,7 +74,7 @@ public class AdMobBanner extends AbstractBanner implements LifecycleObserver {
 
     Log.d(TAG, "onCreate");
 
-    final LinearLayout bannerLayout = (LinearLayout) mActivity.findViewById(LAYOUT_BANNER);
+    final LinearLayout bannerLayout = mActivity.findViewById(LAYOUT_BANNER);
     final LinearLayout linearLayout = new LinearLayout(mActivity);
     linearLayout.setOrientation(LinearLayout.VERTICAL);
     // Clearing the container first keeps a repeated onCreate from stacking a second banner.
@@ -197,7 +197,7 @@ public class AdMobBanner extends AbstractBanner implements LifecycleObserver {
   protected AdSize getAdSize() {
     // Adaptive banner size from the banner layout's width in dp.
     DisplayMetrics displayMetrics = mActivity.getResources().getDisplayMetrics();
-    LinearLayout linearLayout = (LinearLayout) mActivity.findViewById(LAYOUT_BANNER);
+    LinearLayout linearLayout = mActivity.findViewById(LAYOUT_BANNER);
     // Computing the size also makes the container visible.
     linearLayout.setVisibility(View.VISIBLE);
     float adWidthPixels = linearLayout.getWidth();

@@ -117,7 +117,7 @@ public final class AdMobInterstitial extends AbstractInterstitial {
       return true;
     }
     long diff = System.currentTimeMillis() - lastAdShowed;
-    Log.d(TAG, "diff = " + String.valueOf(diff));
+    Log.d(TAG, "diff = " + diff);
 
     // E.g. after a show at t=5000 ms, a call at 5800 gives diff 800 and is refused; a call at 6000
     // is allowed.

@@ -60,7 +60,7 @@ public class AdMobTabBanner extends AbstractTabBanner implements LifecycleObserv
         if (Config.REMOVE_ADS || RemoveAdsManager.getInstance().isActivated()) {
             return;
         }
-        final LinearLayout layoutBanner = (LinearLayout) rootLayout.findViewById(R.id.bannerLayout);
+        final LinearLayout layoutBanner = rootLayout.findViewById(R.id.bannerLayout);
         final LinearLayout linearLayoutMain = new LinearLayout(this.mContext);
 
         linearLayoutMain.setOrientation(LinearLayout.VERTICAL);
@@ -202,7 +202,7 @@ public class AdMobTabBanner extends AbstractTabBanner implements LifecycleObserv
      */
     private AdSize getAdSize() {
         DisplayMetrics outMetrics = mContext.getResources().getDisplayMetrics();
-        LinearLayout layoutBanner = (LinearLayout) rootLayout.findViewById(R.id.bannerLayout);
+        LinearLayout layoutBanner = rootLayout.findViewById(R.id.bannerLayout);
         float density = outMetrics.density;
         float adWidthPixels = layoutBanner.getWidth();
         int adWidth = (int) (adWidthPixels / density);
