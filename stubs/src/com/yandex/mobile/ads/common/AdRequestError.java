@@ -3,13 +3,4 @@
 package com.yandex.mobile.ads.common;
 
 public class AdRequestError {
-    private final int code;
-
-    public AdRequestError(int code) {
-        this.code = code;
-    }
-
-    public int getCode() {
-        return code;
-    }
 }

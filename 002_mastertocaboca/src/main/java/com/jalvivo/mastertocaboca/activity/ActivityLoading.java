@@ -235,9 +235,6 @@ public class ActivityLoading extends ActivityParent {
      * interstitial is loaded only after that SDK reports it is initialized.
      */
     void initAds(InterfaceCallback callback) {
-
-        YandexAdsManager.getInstance().setYandexAdsEnabled(FirebaseRemoteConfigManager.getInstance().isYandexAdsEnabled());
-
         boolean isYandexAdsEnabled = FirebaseRemoteConfigManager.getInstance().isYandexAdsEnabled();
         YandexAdsManager.getInstance().setYandexAdsEnabled(isYandexAdsEnabled);
 

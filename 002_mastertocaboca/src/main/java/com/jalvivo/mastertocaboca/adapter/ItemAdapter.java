@@ -176,8 +176,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<JsonAbstract> newList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (i == 0) {
-                JsonHeader header1 = new JsonHeader(String.valueOf(list.get(0).getName().charAt(0)));
-                newList.add(header1);
+                newList.add(new JsonHeader(String.valueOf(list.get(0).getName().charAt(0))));
                 mHeadersCount++;
                 newList.add(list.get(0));
             } else {
@@ -185,8 +184,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 JsonItem nextItem = list.get(i);
                 if (prevItem.getName().charAt(0) != nextItem.getName().charAt(0)) {
                     newList.add(new JsonHeader(""));
-                    JsonHeader header1 = new JsonHeader(String.valueOf(nextItem.getName().charAt(0)));
-                    newList.add(header1);
+                    newList.add(new JsonHeader(String.valueOf(nextItem.getName().charAt(0))));
                     newList.add(nextItem);
                     mHeadersCount += 2;
                 } else {
@@ -219,8 +217,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         List<JsonAbstract> newList = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             if (i == 0) {
-                JsonHeader header1 = new JsonHeader(list.get(0).getCategory());
-                newList.add(header1);
+                newList.add(new JsonHeader(list.get(0).getCategory()));
                 mHeadersCount++;
                 newList.add(list.get(0));
             } else {
@@ -228,8 +225,7 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 JsonItem nextItem = list.get(i);
                 if (!prevItem.getCategory().equals(nextItem.getCategory())) {
                     newList.add(new JsonHeader(""));
-                    JsonHeader header1 = new JsonHeader(nextItem.getCategory());
-                    newList.add(header1);
+                    newList.add(new JsonHeader(nextItem.getCategory()));
                     newList.add(nextItem);
                     mHeadersCount += 2;
                 } else {

@@ -128,8 +128,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * is stable, so names sharing an initial keep their earlier order.
      */
     public List<JsonRoom> sortAlphabet(List<JsonRoom> toSortList) {
-        List<JsonRoom> newList = toSortList;
-        newList.sort((o1, o2) -> {
+        toSortList.sort((o1, o2) -> {
             if (o1.getName().charAt(0) > o2.getName().charAt(0)) {
                 return 1;
             } else if (o1.getName().charAt(0) < o2.getName().charAt(0)) {
@@ -138,7 +137,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 return 0;
             }
         });
-        return newList;
+        return toSortList;
     }
 
     /**

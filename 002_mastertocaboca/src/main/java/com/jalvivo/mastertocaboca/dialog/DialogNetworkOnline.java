@@ -52,8 +52,7 @@ public class DialogNetworkOnline extends DialogFragment {
 
     public static DialogNetworkOnline getInstance() {
 
-        DialogNetworkOnline dialog = new DialogNetworkOnline();
-        return dialog;
+        return new DialogNetworkOnline();
     }
 
     @Override

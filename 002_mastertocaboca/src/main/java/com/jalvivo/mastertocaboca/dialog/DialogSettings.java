@@ -59,8 +59,7 @@ public class DialogSettings extends DialogFragment {
 
     public static DialogSettings getInstance() {
 
-        DialogSettings dialog = new DialogSettings();
-        return dialog;
+        return new DialogSettings();
     }
 
     @Override

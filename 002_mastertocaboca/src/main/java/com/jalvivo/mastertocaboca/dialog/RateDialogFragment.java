@@ -141,7 +141,6 @@ public class RateDialogFragment extends DialogFragment {
                     if (mOpenGooglePlay){
                         SocialManager.onAppRate(getActivity());
                     } else {
-                        new ReportDialogFragment();
                         ReportDialogFragment.getInstance().onShow(getActivity().getSupportFragmentManager(), "Feedback");
                         dismissAllowingStateLoss();
                     }

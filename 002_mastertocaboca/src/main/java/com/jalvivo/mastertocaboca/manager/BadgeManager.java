@@ -30,13 +30,11 @@ public class BadgeManager {
         if (!jsonSizes.containsKey(category)){
             FirebaseStorageManager.requestDataArray(context, jsonArray -> {
                 int sizeJson = jsonArray.length();
-                int i = sizeJson - getLastPositionFor(category);
-                count.postValue(i);
+                count.postValue(sizeJson - getLastPositionFor(category));
             }, path);
 
         }else {
-            int i = jsonSizes.get(category) - getLastPositionFor(category);
-            count.postValue(i);
+            count.postValue(jsonSizes.get(category) - getLastPositionFor(category));
         }
         return count;
     }

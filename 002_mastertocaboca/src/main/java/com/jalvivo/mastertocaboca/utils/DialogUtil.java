@@ -40,9 +40,8 @@ public class DialogUtil {
             new AlertDialog.Builder(activity).setTitle(title).setMessage(message).setPositiveButton("Ok", new DialogInterface.OnClickListener() {
                 @Override
                 public void onClick(DialogInterface dialog, int button) {
-                    InterfaceCallback interfaceCallback = callback;
-                    if (interfaceCallback != null) {
-                        interfaceCallback.onCallback();
+                    if (callback != null) {
+                        callback.onCallback();
                     }
                 }
             }).setCancelable(cancelable).create().show();

@@ -74,9 +74,8 @@ public class JsonUtil {
                 if (jsonObject != null) {
                     try {
                         final String root = "/" + folderPath;
-                        JSONArray imagesLinks = null;
                         jsonObject.put("id", getId(fileName));
-                        imagesLinks = jsonObject.optJSONArray("images_link");
+                        JSONArray imagesLinks = jsonObject.optJSONArray("images_link");
                         // A room without images_link keeps none and is still added.
                         for (int j = 0; imagesLinks != null && j < imagesLinks.length(); j++) {
                             String imageName = imagesLinks.optString(j);

@@ -13,7 +13,6 @@ public class SnackbarToast {
      */
     public SnackbarToast(Context context, int message, int buttonTitle, View.OnClickListener listener) {
         Snackbar snackbar = Snackbar.make(((Activity) context).findViewById(android.R.id.content), message, Snackbar.LENGTH_LONG);
-        snackbar.getView();
         snackbar.setAction(buttonTitle, listener);
         snackbar.show();
     }

@@ -60,7 +60,6 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
 
             @Override
             public void onAdFailedToLoad(@NonNull AdRequestError error) {
-                int code = error.getCode();
             }
         });
         // When offline no request is made and the container is left unchanged.
@@ -98,7 +97,6 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
 
             @Override
             public void onAdFailedToLoad(@NonNull AdRequestError error) {
-                int code = error.getCode();
             }
         });
         if(NetworkManager.isOnline(mViewGroup.getContext())){
