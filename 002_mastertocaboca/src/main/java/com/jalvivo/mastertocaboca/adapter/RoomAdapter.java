@@ -115,7 +115,7 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
                 resultList.add(list.get(i));
                 if (i == mSpanCount - 1) {
                     resultList.add(new JsonRoomAd());
-                } else if (i != 0 && (i - (mSpanCount - 1)) % (mSpanCount * 3) == 0) {
+                } else if (i != 0 && (i - (mSpanCount - 1)) % (mSpanCount * AD_STEP) == 0) {
                     resultList.add(new JsonRoomAd());
                 }
             }

@@ -88,11 +88,11 @@ public class AdMobBanner extends AbstractBanner implements LifecycleObserver {
     adsTextView.setText("Ads");
     adsTextView.setTextColor(Color.BLACK);
     adsTextView.setTextSize(12);
-    adsTextView.setBackgroundColor(Color.parseColor("#FFFFFF"));
+    adsTextView.setBackgroundColor(Color.WHITE);
     adsTextView.setPadding(8, 4, 8, 4);
 
     LinearLayout rightContainer = new LinearLayout(mActivity);
-    rightContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+    rightContainer.setBackgroundColor(Color.WHITE);
     rightContainer.setGravity(Gravity.END);
     rightContainer.addView(adsTextView);
 

@@ -78,7 +78,7 @@ public class AdMobTabBanner extends AbstractTabBanner implements LifecycleObserv
         tvReklama.setText("Ads");
         tvReklama.setTextColor(Color.BLACK);
         tvReklama.setTextSize(12);
-        tvReklama.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        tvReklama.setBackgroundColor(Color.WHITE);
         tvReklama.setPadding(8, 4, 8, 4);
 
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
@@ -90,7 +90,7 @@ public class AdMobTabBanner extends AbstractTabBanner implements LifecycleObserv
         linearLayoutMain.addView(mAdView);
 
         final LinearLayout adsContainer = new LinearLayout(this.mContext);
-        adsContainer.setBackgroundColor(Color.parseColor("#FFFFFF"));
+        adsContainer.setBackgroundColor(Color.WHITE);
         adsContainer.setGravity(Gravity.END);
         adsContainer.addView(tvReklama);
         // The label row is sized to the AdView's measured width, which is 0 before the first
