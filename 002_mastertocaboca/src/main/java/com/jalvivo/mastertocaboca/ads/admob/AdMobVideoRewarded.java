@@ -40,8 +40,8 @@ public class AdMobVideoRewarded extends AbstractVideoRewarded {
     }
 
     @Override
-    public void loadStandardAd(FragmentActivity activity, RewardedAdCallback retryCallback) {
-        loadRewardedVideoAd(activity, retryCallback);
+    public void loadStandardAd(FragmentActivity activity, RewardedAdCallback rewardCallback) {
+        loadRewardedVideoAd(activity, rewardCallback);
     }
     /**
      * Both hold epoch milliseconds. A start of 0 means no load has begun, and a finish of 0 means

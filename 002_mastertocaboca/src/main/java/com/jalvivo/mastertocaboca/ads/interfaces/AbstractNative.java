@@ -15,7 +15,7 @@ public abstract class AbstractNative {
 
     public abstract void addNativeAdvanceView(ViewGroup frameLayout);
 
-    public abstract void addNativeShortView(ViewGroup frameLayout, int index);
+    public abstract void addNativeShortView(ViewGroup frameLayout, int layout);
 
     public abstract boolean isWait();
 

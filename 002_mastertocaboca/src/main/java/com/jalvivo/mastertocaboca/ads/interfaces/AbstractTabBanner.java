@@ -19,14 +19,14 @@ public abstract class AbstractTabBanner {
     public abstract void hideBanner();
 
     /**
-     * Builds a new tab banner for the given holder view on each call. loadForFirstTime is passed
+     * Builds a new tab banner for the given holder view on each call. largeSize is passed
      * unchanged to whichever network class the Yandex flag selects.
      */
-    public static AbstractTabBanner getInstance(Context context, View holder, boolean loadForFirstTime) {
+    public static AbstractTabBanner getInstance(Context context, View holder, boolean largeSize) {
         if(YandexAdsManager.getInstance().isYandexAdsEnabled()){
-            instance = new YandexAdsTabBanner(context, holder, loadForFirstTime);
+            instance = new YandexAdsTabBanner(context, holder, largeSize);
         }else{
-            instance = new AdMobTabBanner(context,  holder, loadForFirstTime);
+            instance = new AdMobTabBanner(context,  holder, largeSize);
         }
         return instance;
 

@@ -5,7 +5,8 @@ package com.jalvivo.mastertocaboca.ads.interfaces;
  */
 public interface InterfaceBooleanCallback {
     /**
-     * isCancelled is a boxed Boolean, so null can be passed.
+     * inProgress is true when loading starts and false when it ends. It is a boxed Boolean, so
+     * null can be passed.
      */
-    public void onCallback(Boolean isCancelled);
+    public void onCallback(Boolean inProgress);
 }

@@ -70,11 +70,11 @@ public class YandexAdsNative extends AbstractNative implements LifecycleObserver
     }
 
     /**
-     * index is ignored; the short view uses the same template as the advanced one.
+     * layout is ignored; the short view uses the same template as the advanced one.
      */
     @Override
-    public void addNativeShortView(ViewGroup layout, int index) {
-        addNativeAdvanceView(layout);
+    public void addNativeShortView(ViewGroup frameLayout, int layout) {
+        addNativeAdvanceView(frameLayout);
     }
 
     /**

@@ -102,11 +102,11 @@ public class YandexAdsTabBanner extends AbstractTabBanner implements LifecycleOb
         mAdView.loadAd(mAdRequest);
     }
 
-    public YandexAdsTabBanner(Context context, View rootView, boolean sizeScreen) {
+    public YandexAdsTabBanner(Context context, View rootView, boolean largeSize) {
         Log.d(TAG, "YandexAdsBanner");
         mContext = context;
         mRootView = rootView;
-        mLargeSize = sizeScreen;
+        mLargeSize = largeSize;
     }
 
     BannerAdSize getBannerSize() {

@@ -31,7 +31,7 @@ public class YandexTestBanner extends AbstractBanner implements LifecycleObserve
     protected static final int LAYOUT_BANNER = R.id.bannerLayout;
 
     protected Context mContext;
-    protected View mRootVIew;
+    protected View mRootView;
     protected BannerAdView mAdView;
     private AdRequest mAdRequest;
 
@@ -54,7 +54,7 @@ public class YandexTestBanner extends AbstractBanner implements LifecycleObserve
             @Override
             public void onAdLoaded() {
                 isLoading = false;
-                ViewGroup vg = mRootVIew.findViewById(LAYOUT_BANNER);
+                ViewGroup vg = mRootView.findViewById(LAYOUT_BANNER);
                 // If the root view has no bannerLayout, the loaded ad is never shown.
                 if (vg != null) {
                     vg.removeAllViews();
@@ -98,7 +98,7 @@ public class YandexTestBanner extends AbstractBanner implements LifecycleObserve
     public YandexTestBanner(Context context, View rootView) {
         Log.d(TAG, "YandexAdsBanner");
         mContext = context;
-        mRootVIew = rootView;
+        mRootView = rootView;
     }
 
     @OnLifecycleEvent(Lifecycle.Event.ON_RESUME)
