@@ -36,7 +36,7 @@ public class FirebaseStorageIndexManager {
         StorageReference storageRef = firebaseStorage.getReferenceFromUrl("gs://app-bucket.example"+queryFileName);
         // Keeps what follows the second slash, e.g. query "Cars.json" gives "/content/cars.json"
         // and key "cars.json".
-        final String cacheKey = queryFileName.substring(queryFileName.indexOf(("/"), 1)+1);
+        final String cacheKey = queryFileName.substring(queryFileName.indexOf("/", 1)+1);
 
         // A null result means no usable cache. With a cache, the file is downloaded again only if
         // the remote update time differs. If the metadata request fails, nothing happens.
@@ -67,9 +67,9 @@ public class FirebaseStorageIndexManager {
                 String fileResponse = new String(bytes);
                 CacheManager.putArray(cacheFileName, new JSONArray(fileResponse));
                 if(isSaveInCache) {
-                    fillDescriptions(cacheKey, new JSONArray(fileResponse), filedResponse -> {
-                        writeDescCache(context, cacheKey, filedResponse.toString(), updateTime, true);
-                        CacheManager.putArray(cacheFileName, filedResponse);
+                    fillDescriptions(cacheKey, new JSONArray(fileResponse), filledResponse -> {
+                        writeDescCache(context, cacheKey, filledResponse.toString(), updateTime, true);
+                        CacheManager.putArray(cacheFileName, filledResponse);
                     });
                 }
             } catch (JSONException e) {
@@ -117,7 +117,7 @@ public class FirebaseStorageIndexManager {
         }
     }
 
-    private static void writeDescCache(Context context, String cacheKey, String content, long updateTime, boolean content2) {
+    private static void writeDescCache(Context context, String cacheKey, String content, long updateTime, boolean isJsonArray) {
         ObjectOutputStream objectOut = null;
         try {
             // Overwrites any earlier cache for this key, e.g. "cars.jsondesc.out".

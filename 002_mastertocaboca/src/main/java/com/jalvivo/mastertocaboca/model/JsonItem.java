@@ -35,10 +35,10 @@ public class JsonItem extends JsonAbstract {
         JSONArray array = mJSONObject.optJSONArray("instruction");
         if (array != null && array.length() > 0) {
             for (int i = 0; i < array.length(); i++) {
-                ItemStep mStep = new ItemStep();
-                mStep.text = array.optJSONObject(i).optString("description");
-                mStep.image = array.optJSONObject(i).optString("image_name");
-                list.add(mStep);
+                ItemStep step = new ItemStep();
+                step.text = array.optJSONObject(i).optString("description");
+                step.image = array.optJSONObject(i).optString("image_name");
+                list.add(step);
             }
         }
         return list;

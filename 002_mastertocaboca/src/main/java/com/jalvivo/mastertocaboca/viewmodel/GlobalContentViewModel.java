@@ -77,7 +77,7 @@ public class GlobalContentViewModel extends AndroidViewModel {
     }
 
     void loadMainFiles() {
-        ArrayList<JsonAbstract> mJsonAbastracts = new ArrayList<>();
+        ArrayList<JsonAbstract> jsonAbstracts = new ArrayList<>();
         // Each callback adds one to the counter. With six files, only the sixth callback to arrive
         // posts the list. Entries are appended in callback order, not in mainFiles order.
         fileCounter = 0;
@@ -89,10 +89,10 @@ public class GlobalContentViewModel extends AndroidViewModel {
                 // Every type other than ITEM is parsed as rooms.
                 if (pair.second == JsonType.ITEM) {
                     List<JsonItem> items = JsonUtil.jsonArrayToItemList(result, pair.first);
-                    mJsonAbastracts.addAll(items);
+                    jsonAbstracts.addAll(items);
                 } else {
                     List<JsonRoom> rooms = JsonUtil.jsonArrayToRoomList(result, pair.first);
-                    mJsonAbastracts.addAll(rooms);
+                    jsonAbstracts.addAll(rooms);
                 }
 
                 fileCounter += 1;
@@ -101,7 +101,7 @@ public class GlobalContentViewModel extends AndroidViewModel {
                 if (fileCounter >= mainFiles.size()){
                     // postValue may be called from any thread. If any file never calls back,
                     // nothing is posted.
-                    mContent.postValue(mJsonAbastracts);
+                    mContent.postValue(jsonAbstracts);
                 }
 
             }, pair.first);

@@ -46,9 +46,9 @@ public class JsonViewModel extends AndroidViewModel {
         // starts another request.
         if (mListCategories.getValue() == null) {
 
-            FirebaseStorageManager.requestDataArray(getApplication(), mJSONObject -> {
+            FirebaseStorageManager.requestDataArray(getApplication(), jsonArray -> {
 
-                JsonCategoriesAsyncTask asyncTask = new JsonCategoriesAsyncTask(getApplication(), mListCategories, mJSONObject);
+                JsonCategoriesAsyncTask asyncTask = new JsonCategoriesAsyncTask(getApplication(), mListCategories, jsonArray);
                 // THREAD_POOL_EXECUTOR lets the parsing tasks run in parallel rather than one
                 // after another.
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
@@ -65,9 +65,9 @@ public class JsonViewModel extends AndroidViewModel {
         // fetch again.
         if (mListJsonItemLiveData.getValue() == null) {
 
-            FirebaseStorageManager.requestDataArray(getApplication(), mJSONObject -> {
+            FirebaseStorageManager.requestDataArray(getApplication(), jsonArray -> {
 
-                JsonItemAsyncTask asyncTask = new JsonItemAsyncTask(getApplication(), mListJsonItemLiveData, mItemFile, mJSONObject);
+                JsonItemAsyncTask asyncTask = new JsonItemAsyncTask(getApplication(), mListJsonItemLiveData, mItemFile, jsonArray);
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }, mItemFile);
@@ -80,9 +80,9 @@ public class JsonViewModel extends AndroidViewModel {
 
         if (mListJsonRoomLiveData.getValue() == null) {
 
-            FirebaseStorageManager.requestDataArray(getApplication(), mJSONObject -> {
+            FirebaseStorageManager.requestDataArray(getApplication(), jsonArray -> {
 
-                JsonRoomAsyncTask asyncTask = new JsonRoomAsyncTask(getApplication(), mListJsonRoomLiveData, mItemFile, mJSONObject);
+                JsonRoomAsyncTask asyncTask = new JsonRoomAsyncTask(getApplication(), mListJsonRoomLiveData, mItemFile, jsonArray);
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
             }, mItemFile);

@@ -41,11 +41,11 @@ public class RoomItemsViewModel extends AndroidViewModel {
 
         if (mListJsonItemLiveData.getValue() == null) {
 
-            FirebaseStorageManager.requestDataArray(getApplication(), mJSONArray -> {
+            FirebaseStorageManager.requestDataArray(getApplication(), jsonArray -> {
 
                 // The task is given the same ITEMS file name that was just requested.
                 JsonRoomItemsAsyncTask asyncTask = new JsonRoomItemsAsyncTask(getApplication(), mListJsonItemLiveData,
-                        ContentTypeManager.getInstance().getJsonFile(ContentId.ITEMS), mJSONArray, idItems);
+                        ContentTypeManager.getInstance().getJsonFile(ContentId.ITEMS), jsonArray, idItems);
 
                 asyncTask.executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR);
 
