@@ -179,8 +179,8 @@ public class ActivityRoom extends ActivityParent {
         // Only a true value acts; false leaves the banner and ads in the related list as they are.
         sharedPreferenceViewModel.getBooleanLiveData("subscription_activated", false).observe(this, new Observer<Boolean>() {
             @Override
-            public void onChanged(Boolean aBoolean) {
-                if(aBoolean) {
+            public void onChanged(Boolean isActivated) {
+                if(isActivated) {
                     mAbstractBanner.hideBanner();
                     btnDisableAds.setVisibility(View.GONE);
                     mRelatedAdapter.removeAds();

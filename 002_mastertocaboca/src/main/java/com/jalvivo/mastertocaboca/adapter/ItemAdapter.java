@@ -122,8 +122,8 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
         if (key == null || key.isEmpty()) {
             filtered.addAll(makeStandardList(data, false));
         } else {
-            List<JsonAbstract> newList = new ArrayList<>(data.stream().filter(roomItem -> {
-                if (roomItem.getCategory().equals(key)) {
+            List<JsonAbstract> newList = new ArrayList<>(data.stream().filter(item -> {
+                if (item.getCategory().equals(key)) {
                     return true;
                 }
                 return false;
@@ -137,14 +137,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     /**
      * Names and query are lowercased before matching. An empty query shows the full list.
      */
-    public void filterQuery(String character) {
+    public void filterQuery(String query) {
         mHeadersCount = 0;
         filtered.clear();
-        if (character == null || character.isEmpty()) {
+        if (query == null || query.isEmpty()) {
             filtered.addAll(makeStandardList(data, false));
         } else {
-            List<JsonItem> list = data.stream().filter(roomItem -> {
-                if (roomItem.getName().toLowerCase().contains(character.toLowerCase())) {
+            List<JsonItem> list = data.stream().filter(item -> {
+                if (item.getName().toLowerCase().contains(query.toLowerCase())) {
                     return true;
                 }
                 return false;
@@ -181,14 +181,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 newList.add(list.get(0));
             } else {
                 JsonItem prevItem = list.get(i - 1);
-                JsonItem nextItem = list.get(i);
-                if (prevItem.getName().charAt(0) != nextItem.getName().charAt(0)) {
+                JsonItem currentItem = list.get(i);
+                if (prevItem.getName().charAt(0) != currentItem.getName().charAt(0)) {
                     newList.add(new JsonHeader(""));
-                    newList.add(new JsonHeader(String.valueOf(nextItem.getName().charAt(0))));
-                    newList.add(nextItem);
+                    newList.add(new JsonHeader(String.valueOf(currentItem.getName().charAt(0))));
+                    newList.add(currentItem);
                     mHeadersCount += 2;
                 } else {
-                    newList.add(nextItem);
+                    newList.add(currentItem);
                 }
             }
             if (i == list.size() - 1) {
@@ -222,14 +222,14 @@ public class ItemAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
                 newList.add(list.get(0));
             } else {
                 JsonItem prevItem = list.get(i - 1);
-                JsonItem nextItem = list.get(i);
-                if (!prevItem.getCategory().equals(nextItem.getCategory())) {
+                JsonItem currentItem = list.get(i);
+                if (!prevItem.getCategory().equals(currentItem.getCategory())) {
                     newList.add(new JsonHeader(""));
-                    newList.add(new JsonHeader(nextItem.getCategory()));
-                    newList.add(nextItem);
+                    newList.add(new JsonHeader(currentItem.getCategory()));
+                    newList.add(currentItem);
                     mHeadersCount += 2;
                 } else {
-                    newList.add(nextItem);
+                    newList.add(currentItem);
                 }
             }
             if (i == list.size() - 1) {

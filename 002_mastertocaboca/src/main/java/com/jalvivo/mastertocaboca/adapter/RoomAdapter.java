@@ -81,21 +81,21 @@ public class RoomAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> i
      * Name matches get ads. Rooms matching only by description are appended afterwards without
      * ads, and contains() on JsonRoom skips rooms already listed. Matching ignores case.
      */
-    public void filterQuery(String character) {
-        if (character == null || character.isEmpty()) {
+    public void filterQuery(String query) {
+        if (query == null || query.isEmpty()) {
             filtered.clear();
             filtered.addAll(handleAd(sortAlphabet(data)));
         } else {
             filtered.clear();
             filtered.addAll(handleAd(data.stream().filter(roomItem -> {
-                        if (roomItem.getName().toLowerCase().contains(character.toLowerCase())) {
+                        if (roomItem.getName().toLowerCase().contains(query.toLowerCase())) {
                             return true;
                         }
                         return false;
                     }).collect(Collectors.toList()
             )));
             for (JsonRoom room : data) {
-                if (room.getFullDescription().toLowerCase().contains(character.toLowerCase())) {
+                if (room.getFullDescription().toLowerCase().contains(query.toLowerCase())) {
                     if (!filtered.contains(room))
                         filtered.add(room);
                 }

@@ -40,7 +40,7 @@ public class YandexAppOpenManager implements AppOpenAdLoadListener, Application.
     private AppOpenAd appOpenAd;
     private WeakReference<Activity> activityReference;
 
-    public YandexAppOpenManager(android.app.Application context) {
+    public YandexAppOpenManager(Application context) {
         this.context = context;
         this.appOpenAdLoader = new AppOpenAdLoader(context);
         this.adRequestConfiguration = new AdRequestConfiguration.Builder("R-M-0000000-0").build();

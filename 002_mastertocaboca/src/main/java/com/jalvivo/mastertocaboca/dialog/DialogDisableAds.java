@@ -69,17 +69,17 @@ public class DialogDisableAds extends DialogFragment {
 
         btnClose = view.findViewById(R.id.btnClose);
         if (btnClose != null) {
-            btnClose.setOnClickListener(view1 -> hide());
+            btnClose.setOnClickListener(v -> hide());
         }
 
         closeBg = view.findViewById(R.id.icCloseBg);
         if (closeBg != null) {
-            closeBg.setOnClickListener(view12 -> hide());
+            closeBg.setOnClickListener(v -> hide());
         }
 
         btnBuy = view.findViewById(R.id.btnBuy);
         if (btnBuy != null) {
-            btnBuy.setOnClickListener(view13 -> {
+            btnBuy.setOnClickListener(v -> {
 
                 // The purchase starts only when the host is an ActivityParent; otherwise the tap
                 // does nothing.

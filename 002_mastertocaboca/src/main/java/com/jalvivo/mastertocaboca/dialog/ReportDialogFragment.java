@@ -81,8 +81,8 @@ public class ReportDialogFragment extends DialogFragment {
             // so the dialog height does not change when the choice toggles.
             rbOther.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
                 @Override
-                public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                    if (b){
+                public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                    if (isChecked){
                         if (etFeedback != null) { etFeedback.setVisibility(View.VISIBLE);  }
                         if (tvFeedback != null) { tvFeedback.setVisibility(View.VISIBLE); }
                     } else {

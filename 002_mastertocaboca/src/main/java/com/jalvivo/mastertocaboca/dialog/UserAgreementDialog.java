@@ -49,10 +49,7 @@ public class UserAgreementDialog extends DialogFragment {
 
     private View mButton;
 
-    /**
-     * This is an index into the years array, not an age.
-     */
-    private int mDefaultAge = 20;
+    private int mDefaultYearIndex = 20;
     /**
      * Stays 0 until a year is picked. Picking the placeholder again leaves the last computed
      * value.
@@ -116,9 +113,9 @@ public class UserAgreementDialog extends DialogFragment {
 
         LinearLayout rootLayout = v.findViewById(R.id.rootLayout);
 
-        int bg_blue = ContextCompat.getColor(requireContext(), R.color.bg_blue);
+        int bgColor = ContextCompat.getColor(requireContext(), R.color.bg_blue);
 
-        rootLayout.setBackground(new TiledBackgroundDrawable(requireContext(), bg_blue));
+        rootLayout.setBackground(new TiledBackgroundDrawable(requireContext(), bgColor));
 
         textViewTitle.setText(R.string.year_of_birth );
 
@@ -143,9 +140,9 @@ public class UserAgreementDialog extends DialogFragment {
             // Replace the link spans so taps open the in-app web view
             for(URLSpan span : currentSpans){
 
-                CustomerTextClick customerClick = new CustomerTextClick(span.getURL());
+                CustomTextClick customClick = new CustomTextClick(span.getURL());
 
-                spannableBuilder.setSpan(customerClick, spanned.getSpanStart(span), spanned.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableBuilder.setSpan(customClick, spanned.getSpanStart(span), spanned.getSpanEnd(span), Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             }
 
@@ -206,7 +203,7 @@ public class UserAgreementDialog extends DialogFragment {
         numberPicker.setMaxValue(years.length-1);
         numberPicker.setMinValue(0);
 
-        numberPicker.setValue(mDefaultAge);
+        numberPicker.setValue(mDefaultYearIndex);
 
         numberPicker.setWrapSelectorWheel(true);
 
@@ -219,7 +216,7 @@ public class UserAgreementDialog extends DialogFragment {
         // The placeholder entry "----" sits at the default index and keeps the button disabled
         numberPicker.setOnValueChangedListener((picker, oldVal, newVal) -> {
 
-            if (newVal == mDefaultAge) {
+            if (newVal == mDefaultYearIndex) {
                     mButton.setEnabled(false);
             } else {
                     // Age is current year minus birth year, ignoring month and day. A year 14
@@ -285,9 +282,9 @@ public class UserAgreementDialog extends DialogFragment {
      * Taps open the link in ActivityWebView, passing the URL as "EXTRA" and BACK_ACTIVITY_LOADING
      * as true.
      */
-    private class CustomerTextClick extends ClickableSpan {
+    private class CustomTextClick extends ClickableSpan {
         private String mUrl;
-        CustomerTextClick(String url){
+        CustomTextClick(String url){
             mUrl = url;
         }
         @Override

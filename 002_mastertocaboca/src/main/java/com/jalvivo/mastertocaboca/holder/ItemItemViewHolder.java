@@ -72,10 +72,10 @@ public class ItemItemViewHolder extends RecyclerView.ViewHolder {
             // Listeners are set again on every bind, so a recycled holder opens the item it is
             // bound to now.
             btnOpen.setOnClickListener(l->{
-                Intent roomIntent = new Intent(itemView.getContext(), ActivityItem.class);
+                Intent itemIntent = new Intent(itemView.getContext(), ActivityItem.class);
                 // The receiving activity must read the same "JSON_OBJECT" key.
-                roomIntent.putExtra("JSON_OBJECT", new SerializableJSONObject(item.getJsonObject()));
-                itemView.getContext().startActivity(roomIntent);
+                itemIntent.putExtra("JSON_OBJECT", new SerializableJSONObject(item.getJsonObject()));
+                itemView.getContext().startActivity(itemIntent);
                 
             });
         }

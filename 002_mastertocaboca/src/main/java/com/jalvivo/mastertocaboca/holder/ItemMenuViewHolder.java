@@ -49,9 +49,9 @@ public class ItemMenuViewHolder extends RecyclerView.ViewHolder {
                 // The type is looked up at click time, not at bind time. ROOM categories open the
                 // room list and every other type opens the item list. getJsonType must not return
                 // null for any menu id.
-                boolean hasItem = ContentTypeManager.getInstance().getJsonType(itemMenu.id).equals(JsonType.ROOM);
+                boolean isRoom = ContentTypeManager.getInstance().getJsonType(itemMenu.id).equals(JsonType.ROOM);
                 
-                Intent itemIntent = new Intent(itemView.getContext(), hasItem ? ActivityCategoryRoom.class : ActivityCategoryItem.class);
+                Intent itemIntent = new Intent(itemView.getContext(), isRoom ? ActivityCategoryRoom.class : ActivityCategoryItem.class);
                 itemIntent.putExtra("CATEGORY_NAME", itemMenu.name);
                 // The category is identified by its JSON file, looked up by the same id as the
                 // type.
@@ -67,14 +67,14 @@ public class ItemMenuViewHolder extends RecyclerView.ViewHolder {
 
         if (mBadgeCount != null) mBadgeCount.removeObservers(lifecycleOwner);
         mBadgeCount = BadgeManager.getInstance().getCountForCategory(itemView.getContext(), itemMenu.name, ContentTypeManager.getInstance().getJsonFile(itemMenu.id ));
-        mBadgeCount.observe(lifecycleOwner, dynamicValue -> {
-            if (dynamicValue > 0) {
+        mBadgeCount.observe(lifecycleOwner, count -> {
+            if (count > 0) {
                 if (tvBadge != null){
                     tvBadge.setVisibility(View.VISIBLE);
                     // Counts from 1 to 99 are shown as they are; 100 or more shows "99+" (for
                     // example, 250 shows "99+"). Zero or less hides both badge views.
-                    if (dynamicValue < 100)
-                        tvBadge.setText(String.valueOf(dynamicValue));
+                    if (count < 100)
+                        tvBadge.setText(String.valueOf(count));
                     else{
                         tvBadge.setText("99+");
                     }

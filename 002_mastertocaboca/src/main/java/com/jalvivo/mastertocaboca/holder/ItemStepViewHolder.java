@@ -22,12 +22,12 @@ public class ItemStepViewHolder extends RecyclerView.ViewHolder {
     mImageView = itemView.findViewById(R.id.ivItem);
   }
 
-  public void setHolder(ItemStep r) {
+  public void setHolder(ItemStep step) {
     if (mTitle != null){
-      mTitle.setText(r.text);
+      mTitle.setText(step.text);
     }
     if (mImageView != null) {
-      FirebaseStorageManager.getImage(mImageView.getContext(), r.image, mImageView, false, false, false);
+      FirebaseStorageManager.getImage(mImageView.getContext(), step.image, mImageView, false, false, false);
       mImageView.setOnClickListener(v -> {
 
       });

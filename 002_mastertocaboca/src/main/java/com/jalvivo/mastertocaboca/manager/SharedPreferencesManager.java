@@ -181,9 +181,9 @@ public class SharedPreferencesManager {
             return string2int(getInstance().getString(key, defaultValue));
         }
 
-        private String int2String(int[] defaultValue) {
+        private String int2String(int[] values) {
             StringBuilder v = new StringBuilder();
-            for (int item : defaultValue) {
+            for (int item : values) {
                 v.append(item).append("|");
             }
             return v.toString();

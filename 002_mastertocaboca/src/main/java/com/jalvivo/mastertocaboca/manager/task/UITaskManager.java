@@ -25,8 +25,8 @@ public class UITaskManager {
 
     public void start() {
         if (curTask < mTaskList.size()) {
-            mTaskList.get(curTask).getStatus().observe(mOwner, observer -> {
-                if (observer) {
+            mTaskList.get(curTask).getStatus().observe(mOwner, finished -> {
+                if (finished) {
                     next();
                 }
             });
@@ -41,8 +41,8 @@ public class UITaskManager {
         if (curTask < mTaskList.size()) {
             // Callbacks only arrive while the owner is started, so the chain pauses while it is
             // stopped.
-            mTaskList.get(curTask).getStatus().observe(mOwner, observer -> {
-                if (observer) {
+            mTaskList.get(curTask).getStatus().observe(mOwner, finished -> {
+                if (finished) {
                     next();
                 }
             });
