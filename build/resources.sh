@@ -6,10 +6,10 @@ set -euo pipefail
 cd "$(dirname "$0")/.."
 T=target
 FRAMEWORK=/usr/share/android-framework-res/framework-res.apk
-MANIFEST=002_mastertocaboca/src/main/AndroidManifest.xml
+MANIFEST=mastertocaboca/src/main/AndroidManifest.xml
 mkdir -p "$T/classes" "$T/generated-sources/r" "$T/test-classes/com/android/tools"
 
-res_args=(-S 002_mastertocaboca/src/main/res -S 001_widget/src/main/res)
+res_args=(-S mastertocaboca/src/main/res -S widget/src/main/res)
 packages=com.splits.installer
 for aar in "$T"/aar/*.aar; do
   dir="${aar%.aar}"
