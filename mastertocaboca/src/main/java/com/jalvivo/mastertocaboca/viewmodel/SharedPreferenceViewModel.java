@@ -9,7 +9,7 @@ import androidx.lifecycle.LiveData;
 import com.jalvivo.mastertocaboca.manager.SharedPreferencesManager;
 
 /**
- * Every instance shares the SharedPreferencesManager singleton.
+ * Reads the app's default preferences through SharedPreferencesManager.
  */
 public class SharedPreferenceViewModel extends AndroidViewModel {
     private SharedPreferencesManager sharedPreferencesManager;
