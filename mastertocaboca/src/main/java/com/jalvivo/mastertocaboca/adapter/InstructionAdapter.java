@@ -90,7 +90,7 @@ public class InstructionAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         for(int i=0;i<list.size(); i++){
             if(list.get(i) instanceof ItemStep){
                 ItemStep item = (ItemStep)list.get(i);
-                item.text = String.valueOf(i+1)+". "+item.text;
+                item.text = (i+1)+". "+item.text;
             }
         }
 
